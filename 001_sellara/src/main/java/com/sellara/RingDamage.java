@@ -18,6 +18,8 @@ public final class RingDamage {
             class_5321.method_29179(class_7924.field_42534, class_2960.method_60655(SellaRa.MOD_ID, "searing_blast"));
     public static final class_5321<class_8110> SOUL_TOLL =
             class_5321.method_29179(class_7924.field_42534, class_2960.method_60655(SellaRa.MOD_ID, "soul_toll"));
+    public static final class_5321<class_8110> DEVILS_FIRE =
+            class_5321.method_29179(class_7924.field_42534, class_2960.method_60655(SellaRa.MOD_ID, "devils_fire"));
 
     private RingDamage() {}
 

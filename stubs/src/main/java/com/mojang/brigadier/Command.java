@@ -1,0 +1,11 @@
+// Stand-in for the command executor [unnamed]; holds only what this mod calls.
+package com.mojang.brigadier;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import java.util.concurrent.*;
+
+public interface Command<S> {
+    int run(com.mojang.brigadier.context.CommandContext<S> a0);
+}

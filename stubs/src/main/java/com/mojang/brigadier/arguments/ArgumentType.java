@@ -1,0 +1,10 @@
+// Stand-in for the argument type [unnamed]; holds only what this mod calls.
+package com.mojang.brigadier.arguments;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import java.util.concurrent.*;
+
+public interface ArgumentType<T> {
+}

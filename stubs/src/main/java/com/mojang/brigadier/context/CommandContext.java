@@ -1,0 +1,12 @@
+// Stand-in for the command context [unnamed]; holds only what this mod calls.
+package com.mojang.brigadier.context;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import java.util.concurrent.*;
+
+public class CommandContext<S> {
+    public S getSource() { return null; }
+    protected CommandContext() { }
+}

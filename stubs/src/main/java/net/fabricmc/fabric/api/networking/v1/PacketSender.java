@@ -1,0 +1,10 @@
+// Stand-in for the packet sender (unused lambda param) [unnamed]; holds only what this mod calls.
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import java.util.concurrent.*;
+
+public interface PacketSender {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the entity attribute [unnamed]; holds only what this mod calls.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import java.util.concurrent.*;
+
+public class EntityAttribute {
+    protected EntityAttribute() { }
+}

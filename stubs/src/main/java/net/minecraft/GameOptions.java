@@ -1,0 +1,14 @@
+// Stand-in for the game options [unnamed]; holds only what this mod calls.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import java.util.concurrent.*;
+
+public class GameOptions {
+    public boolean field_1842;
+    public void method_31043(net.minecraft.class_5498 a0) {  }
+    public net.minecraft.class_5498 method_31044() { return null; }
+    protected GameOptions() { }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the packet (common supertype, unnamed); holds only what this mod calls.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import java.util.concurrent.*;
+
+public interface Packet {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the player abilities (flying flags) [unnamed]; holds only what this mod calls.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import java.util.concurrent.*;
+
+public class PlayerAbilities {
+    public boolean field_7477;
+    public boolean field_7478;
+    public boolean field_7479;
+    protected PlayerAbilities() { }
+}

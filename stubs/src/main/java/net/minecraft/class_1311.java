@@ -1,0 +1,11 @@
+// Stand-in for the spawn group (enum); holds only what this mod calls.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import java.util.concurrent.*;
+
+public enum class_1311 {
+    ;
+}
