@@ -1,4 +1,4 @@
-// Stand-in for the damage source factory [unnamed]; holds only what this mod calls.
+// Stand-in for the game's damage source factory; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

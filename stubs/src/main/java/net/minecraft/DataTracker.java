@@ -1,4 +1,4 @@
-// Stand-in for the entity data tracker [unnamed]; holds only what this mod calls.
+// Stand-in for the game's entity data tracker; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

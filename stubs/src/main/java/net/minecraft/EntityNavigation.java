@@ -1,4 +1,4 @@
-// Stand-in for the mob navigation [unnamed]; holds only what this mod calls.
+// Stand-in for the game's mob navigation; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

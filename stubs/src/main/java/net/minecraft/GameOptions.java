@@ -1,4 +1,4 @@
-// Stand-in for the game options [unnamed]; holds only what this mod calls.
+// Stand-in for the game's game options; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

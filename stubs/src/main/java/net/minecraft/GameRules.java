@@ -1,4 +1,4 @@
-// Stand-in for the game rules [unnamed]; holds only what this mod calls.
+// Stand-in for the game's game rules; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

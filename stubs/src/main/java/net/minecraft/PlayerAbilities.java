@@ -1,4 +1,4 @@
-// Stand-in for the player abilities (flying flags) [unnamed]; holds only what this mod calls.
+// Stand-in for the game's player abilities (flying flags); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the dynamic registry manager [unnamed]; holds only what this mod calls.
+// Stand-in for the game's dynamic registry manager; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the render tick counter [unnamed]; holds only what this mod calls.
+// Stand-in for the game's render tick counter; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

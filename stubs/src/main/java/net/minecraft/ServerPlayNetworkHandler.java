@@ -1,4 +1,4 @@
-// Stand-in for the server play connection of a player [unnamed]; holds only what this mod calls.
+// Stand-in for the game's server play connection of a player; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the text renderer [unnamed]; holds only what this mod calls.
+// Stand-in for the game's text renderer; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the living/biped render state (has display name); holds only what this mod calls.
+// Stand-in for the game's living/biped render state (has display name); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the interaction/action result (callback and item-use return value); holds only what this mod calls.
+// Stand-in for the game's interaction/action result (callback and item-use return value); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the status effect instance; holds only what this mod calls.
+// Stand-in for the game's status effect instance; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the entity; holds only what this mod calls.
+// Stand-in for the game's entity; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;
@@ -7,6 +7,8 @@ import java.util.stream.*;
 import java.util.concurrent.*;
 
 public class class_1297 implements net.fabricmc.fabric.api.attachment.v1.AttachmentTarget {
+    private final Map<net.fabricmc.fabric.api.attachment.v1.AttachmentType<?>, Object> attachments = new HashMap<>();
+    public Map<net.fabricmc.fabric.api.attachment.v1.AttachmentType<?>, Object> attachmentMap() { return attachments; }
     public boolean field_64356;
     public void method_18800(double a0, double a1, double a2) {  }
     public double method_23317() { return 0; }

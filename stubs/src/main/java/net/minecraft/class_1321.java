@@ -1,4 +1,4 @@
-// Stand-in for the tameable mob (has owner reference); holds only what this mod calls.
+// Stand-in for the game's tameable mob (has owner reference); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the iron-golem-like mob (only instanceof-tested); holds only what this mod calls.
+// Stand-in for the game's iron-golem-like mob (only instanceof-tested); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

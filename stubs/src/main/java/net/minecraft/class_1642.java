@@ -1,4 +1,4 @@
-// Stand-in for the zombie (summon base class); holds only what this mod calls.
+// Stand-in for the game's zombie (summon base class); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

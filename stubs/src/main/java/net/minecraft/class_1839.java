@@ -1,4 +1,4 @@
-// Stand-in for the use action (enum, returned by item override); holds only what this mod calls.
+// Stand-in for the game's use action (enum, returned by item override); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the recipe serializer; holds only what this mod calls.
+// Stand-in for the game's recipe serializer; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the command manager (literal/argument builders); holds only what this mod calls.
+// Stand-in for the game's command manager (literal/argument builders); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the entity/player argument type; holds only what this mod calls.
+// Stand-in for the game's entity/player argument type; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the axis-aligned box; holds only what this mod calls.
+// Stand-in for the game's axis-aligned box; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the dust particle effect (color, scale); holds only what this mod calls.
+// Stand-in for the game's dust particle effect (color, scale); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the 3D vector; holds only what this mod calls.
+// Stand-in for the game's 3D vector; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

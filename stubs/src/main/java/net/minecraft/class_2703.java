@@ -1,4 +1,4 @@
-// Stand-in for the player-list (tab list) packet; holds only what this mod calls.
+// Stand-in for the game's player-list (tab list) packet; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the key binding; holds only what this mod calls.
+// Stand-in for the game's key binding; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

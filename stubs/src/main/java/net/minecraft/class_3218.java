@@ -1,4 +1,4 @@
-// Stand-in for the server world; holds only what this mod calls.
+// Stand-in for the game's server world; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the draw context; holds only what this mod calls.
+// Stand-in for the game's draw context; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

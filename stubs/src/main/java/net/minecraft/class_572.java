@@ -1,4 +1,4 @@
-// Stand-in for the biped model (mod subclasses); holds only what this mod calls.
+// Stand-in for the game's biped model (mod subclasses); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

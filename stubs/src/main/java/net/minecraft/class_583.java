@@ -1,4 +1,4 @@
-// Stand-in for the entity model (mod subclasses); holds only what this mod calls.
+// Stand-in for the game's entity model (mod subclasses); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

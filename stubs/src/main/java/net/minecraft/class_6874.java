@@ -1,4 +1,4 @@
-// Stand-in for the structure placement (mixin target); holds only what this mod calls.
+// Stand-in for the game's structure placement (mixin target); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

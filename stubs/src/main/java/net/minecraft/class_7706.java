@@ -1,4 +1,4 @@
-// Stand-in for the item groups (constants); holds only what this mod calls.
+// Stand-in for the game's item groups (constants); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

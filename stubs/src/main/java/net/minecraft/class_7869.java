@@ -1,4 +1,4 @@
-// Stand-in for the structure placement calculator (mixin param); holds only what this mod calls.
+// Stand-in for the game's structure placement calculator (mixin param); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the built-in registries; holds only what this mod calls.
+// Stand-in for the game's built-in registries; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the registry keys of registries; holds only what this mod calls.
+// Stand-in for the game's registry keys of registries; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

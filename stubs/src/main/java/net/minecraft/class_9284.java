@@ -1,4 +1,4 @@
-// Stand-in for the component value built from (int, list) [charged/fireworks-like]; holds only what this mod calls.
+// Stand-in for the game's component value built from (int, list) [charged/fireworks-like]; holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

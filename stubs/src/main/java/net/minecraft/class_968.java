@@ -1,4 +1,4 @@
-// Stand-in for the a concrete biped renderer (mixin target); holds only what this mod calls.
+// Stand-in for the game's a concrete biped renderer (mixin target); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

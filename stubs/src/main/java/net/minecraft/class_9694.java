@@ -1,4 +1,4 @@
-// Stand-in for the crafting recipe input (grid); holds only what this mod calls.
+// Stand-in for the game's crafting recipe input (grid); holds only what this mod calls.
 package net.minecraft;
 
 import java.util.*;

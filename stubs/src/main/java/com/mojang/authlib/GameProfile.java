@@ -1,4 +1,4 @@
-// Stand-in for the player profile; holds only what this mod calls.
+// Stand-in for Mojang's player profile; holds only what this mod calls.
 package com.mojang.authlib;
 
 import java.util.*;

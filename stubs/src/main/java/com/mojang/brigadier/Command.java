@@ -1,4 +1,4 @@
-// Stand-in for the command executor [unnamed]; holds only what this mod calls.
+// Stand-in for Mojang's command executor; holds only what this mod calls.
 package com.mojang.brigadier;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the command dispatcher [unnamed]; holds only what this mod calls.
+// Stand-in for Mojang's command dispatcher; holds only what this mod calls.
 package com.mojang.brigadier;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the map codec (field); holds only what this mod calls.
+// Stand-in for Mojang's map codec (field); holds only what this mod calls.
 package com.mojang.serialization;
 
 import java.util.*;

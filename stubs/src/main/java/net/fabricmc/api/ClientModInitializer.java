@@ -1,4 +1,4 @@
-// Stand-in for the client entrypoint; holds only what this mod calls.
+// Stand-in for Fabric's client entrypoint; holds only what this mod calls.
 package net.fabricmc.api;
 
 import java.util.*;

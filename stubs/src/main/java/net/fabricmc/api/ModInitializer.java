@@ -1,4 +1,4 @@
-// Stand-in for the mod entrypoint; holds only what this mod calls.
+// Stand-in for Fabric's mod entrypoint; holds only what this mod calls.
 package net.fabricmc.api;
 
 import java.util.*;

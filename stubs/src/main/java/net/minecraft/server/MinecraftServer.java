@@ -1,4 +1,4 @@
-// Stand-in for the server; holds only what this mod calls.
+// Stand-in for the game's server; holds only what this mod calls.
 package net.minecraft.server;
 
 import java.util.*;

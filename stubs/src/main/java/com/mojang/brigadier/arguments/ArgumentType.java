@@ -1,4 +1,4 @@
-// Stand-in for the argument type [unnamed]; holds only what this mod calls.
+// Stand-in for Mojang's argument type; holds only what this mod calls.
 package com.mojang.brigadier.arguments;
 
 import java.util.*;

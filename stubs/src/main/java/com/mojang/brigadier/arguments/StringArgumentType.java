@@ -1,4 +1,4 @@
-// Stand-in for the string argument type; holds only what this mod calls.
+// Stand-in for Mojang's string argument type; holds only what this mod calls.
 package com.mojang.brigadier.arguments;
 
 import java.util.*;

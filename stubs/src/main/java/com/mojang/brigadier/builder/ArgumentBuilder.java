@@ -1,4 +1,4 @@
-// Stand-in for the argument builder [unnamed]; holds only what this mod calls.
+// Stand-in for Mojang's argument builder; holds only what this mod calls.
 package com.mojang.brigadier.builder;
 
 import java.util.*;

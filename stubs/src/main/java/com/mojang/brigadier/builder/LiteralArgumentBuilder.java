@@ -1,4 +1,4 @@
-// Stand-in for the literal node builder [unnamed]; holds only what this mod calls.
+// Stand-in for Mojang's literal node builder; holds only what this mod calls.
 package com.mojang.brigadier.builder;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the argument node builder [unnamed]; holds only what this mod calls.
+// Stand-in for Mojang's argument node builder; holds only what this mod calls.
 package com.mojang.brigadier.builder;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the command context [unnamed]; holds only what this mod calls.
+// Stand-in for Mojang's command context; holds only what this mod calls.
 package com.mojang.brigadier.context;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the suggestions [unnamed]; holds only what this mod calls.
+// Stand-in for Mojang's suggestions; holds only what this mod calls.
 package com.mojang.brigadier.suggestion;
 
 import java.util.*;

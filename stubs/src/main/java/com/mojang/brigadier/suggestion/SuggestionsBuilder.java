@@ -1,4 +1,4 @@
-// Stand-in for the suggestions builder [unnamed]; holds only what this mod calls.
+// Stand-in for Mojang's suggestions builder; holds only what this mod calls.
 package com.mojang.brigadier.suggestion;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the 3-arg function [unnamed]; holds only what this mod calls.
+// Stand-in for Mojang's 3-arg function; holds only what this mod calls.
 package com.mojang.datafixers.util;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the pair; holds only what this mod calls.
+// Stand-in for Mojang's pair; holds only what this mod calls.
 package com.mojang.datafixers.util;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the record codec builder; holds only what this mod calls.
+// Stand-in for Mojang's record codec builder; holds only what this mod calls.
 package com.mojang.serialization.codecs;
 
 import java.util.*;

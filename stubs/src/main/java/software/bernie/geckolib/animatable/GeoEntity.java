@@ -1,4 +1,4 @@
-// Stand-in for the animated entity (mod implements); holds only what this mod calls.
+// Stand-in for GeckoLib's animated entity (mod implements); holds only what this mod calls.
 package software.bernie.geckolib.animatable;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the animation controller; holds only what this mod calls.
+// Stand-in for GeckoLib's animation controller; holds only what this mod calls.
 package software.bernie.geckolib.animation;
 
 import java.util.*;

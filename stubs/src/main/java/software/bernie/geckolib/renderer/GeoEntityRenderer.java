@@ -1,4 +1,4 @@
-// Stand-in for the GeckoLib entity renderer; holds only what this mod calls.
+// Stand-in for GeckoLib's GeckoLib entity renderer; holds only what this mod calls.
 package software.bernie.geckolib.renderer;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the GeckoLib utilities; holds only what this mod calls.
+// Stand-in for GeckoLib's GeckoLib utilities; holds only what this mod calls.
 package software.bernie.geckolib.util;
 
 import java.util.*;

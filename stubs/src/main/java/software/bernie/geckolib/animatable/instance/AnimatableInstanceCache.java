@@ -1,4 +1,4 @@
-// Stand-in for the animation instance cache; holds only what this mod calls.
+// Stand-in for GeckoLib's animation instance cache; holds only what this mod calls.
 package software.bernie.geckolib.animatable.instance;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the animation manager (outer); holds only what this mod calls.
+// Stand-in for GeckoLib's animation manager (outer); holds only what this mod calls.
 package software.bernie.geckolib.animatable.manager;
 
 import java.util.*;

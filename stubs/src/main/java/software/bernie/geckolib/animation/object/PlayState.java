@@ -1,4 +1,4 @@
-// Stand-in for the play state (enum); holds only what this mod calls.
+// Stand-in for GeckoLib's play state (enum); holds only what this mod calls.
 package software.bernie.geckolib.animation.object;
 
 import java.util.*;

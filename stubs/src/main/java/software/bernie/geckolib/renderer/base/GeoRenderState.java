@@ -1,4 +1,4 @@
-// Stand-in for the GeckoLib render state; holds only what this mod calls.
+// Stand-in for GeckoLib's GeckoLib render state; holds only what this mod calls.
 package software.bernie.geckolib.renderer.base;
 
 import java.util.*;

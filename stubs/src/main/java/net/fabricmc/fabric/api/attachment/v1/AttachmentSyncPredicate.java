@@ -1,12 +1,17 @@
-// Stand-in for the attachment sync predicate; holds only what this mod calls.
+// Stand-in for Fabric's attachment sync predicate; holds only what this mod calls.
 package net.fabricmc.fabric.api.attachment.v1;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import net.minecraft.class_3222;
 
+/** Decides which players are sent a synced attachment of a target. */
 public interface AttachmentSyncPredicate {
-    static net.fabricmc.fabric.api.attachment.v1.AttachmentSyncPredicate all() { return null; }
-    static net.fabricmc.fabric.api.attachment.v1.AttachmentSyncPredicate targetOnly() { return null; }
+    boolean test(AttachmentTarget target, class_3222 player);
+
+    static AttachmentSyncPredicate all() {
+        return (target, player) -> true;
+    }
+
+    static AttachmentSyncPredicate targetOnly() {
+        return (target, player) -> target == player;
+    }
 }

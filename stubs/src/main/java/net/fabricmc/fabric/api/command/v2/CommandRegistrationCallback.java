@@ -1,12 +1,13 @@
-// Stand-in for the command registration event; holds only what this mod calls.
+// Stand-in for Fabric's command registration event; holds only what this mod calls.
 package net.fabricmc.fabric.api.command.v2;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import com.mojang.brigadier.CommandDispatcher;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_2168;
 
+/** Fired once when the server starts, with its dispatcher. */
 public interface CommandRegistrationCallback {
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback> EVENT = null;
-    void register(com.mojang.brigadier.CommandDispatcher<net.minecraft.class_2168> a0, Object a1, Object a2);
+    Event<CommandRegistrationCallback> EVENT = Event.create(ls -> (d, r, e) -> ls.forEach(l -> l.register(d, r, e)));
+
+    void register(CommandDispatcher<class_2168> dispatcher, Object registryAccess, Object environment);
 }

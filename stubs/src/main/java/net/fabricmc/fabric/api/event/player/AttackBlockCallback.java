@@ -1,12 +1,22 @@
-// Stand-in for the attack-block callback/event; holds only what this mod calls.
+// Stand-in for Fabric's attack-block callback/event; holds only what this mod calls.
 package net.fabricmc.fabric.api.event.player;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
 
+/** The first listener that answers other than PASS decides. */
 public interface AttackBlockCallback {
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.event.player.AttackBlockCallback> EVENT = null;
-    net.minecraft.class_1269 interact(net.minecraft.class_1657 a0, net.minecraft.class_1937 a1, net.minecraft.class_1268 a2, net.minecraft.class_2338 a3, Object a4);
+    Event<AttackBlockCallback> EVENT = Event.create(ls -> (p, w, h, pos, dir) -> {
+        for (AttackBlockCallback l : ls) {
+            class_1269 r = l.interact(p, w, h, pos, dir);
+            if (r != class_1269.field_5811) return r;
+        }
+        return class_1269.field_5811;
+    });
+
+    class_1269 interact(class_1657 player, class_1937 world, class_1268 hand, class_2338 pos, Object direction);
 }

@@ -1,12 +1,21 @@
-// Stand-in for the use-block callback/event; holds only what this mod calls.
+// Stand-in for Fabric's use-block callback/event; holds only what this mod calls.
 package net.fabricmc.fabric.api.event.player;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
 
+/** The first listener that answers other than PASS decides. */
 public interface UseBlockCallback {
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.event.player.UseBlockCallback> EVENT = null;
-    net.minecraft.class_1269 interact(net.minecraft.class_1657 a0, net.minecraft.class_1937 a1, net.minecraft.class_1268 a2, Object a3);
+    Event<UseBlockCallback> EVENT = Event.create(ls -> (p, w, h, hit) -> {
+        for (UseBlockCallback l : ls) {
+            class_1269 r = l.interact(p, w, h, hit);
+            if (r != class_1269.field_5811) return r;
+        }
+        return class_1269.field_5811;
+    });
+
+    class_1269 interact(class_1657 player, class_1937 world, class_1268 hand, Object hitResult);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the item-group entries [unnamed]; holds only what this mod calls.
+// Stand-in for Fabric's item-group entries; holds only what this mod calls.
 package net.fabricmc.fabric.api.itemgroup.v1;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the packet sender (unused lambda param) [unnamed]; holds only what this mod calls.
+// Stand-in for Fabric's packet sender (unused lambda param); holds only what this mod calls.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.*;

@@ -1,19 +1,21 @@
-// Stand-in for the join/disconnect events; holds only what this mod calls.
+// Stand-in for Fabric's join/disconnect events; holds only what this mod calls.
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.ServerPlayNetworkHandler;
+import net.minecraft.server.MinecraftServer;
 
-public class ServerPlayConnectionEvents {
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents.Disconnect> DISCONNECT;
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents.Join> JOIN;
-    protected ServerPlayConnectionEvents() { }
-    public static interface Disconnect {
-        void onPlayDisconnect(net.minecraft.ServerPlayNetworkHandler a0, net.minecraft.server.MinecraftServer a1);
+public final class ServerPlayConnectionEvents {
+    public static final Event<Join> JOIN = Event.create(ls -> (h, s, server) -> ls.forEach(l -> l.onPlayReady(h, s, server)));
+    public static final Event<Disconnect> DISCONNECT = Event.create(ls -> (h, server) -> ls.forEach(l -> l.onPlayDisconnect(h, server)));
+
+    private ServerPlayConnectionEvents() { }
+
+    public interface Disconnect {
+        void onPlayDisconnect(ServerPlayNetworkHandler handler, MinecraftServer server);
     }
-    public static interface Join {
-        void onPlayReady(net.minecraft.ServerPlayNetworkHandler a0, net.fabricmc.fabric.api.networking.v1.PacketSender a1, net.minecraft.server.MinecraftServer a2);
+
+    public interface Join {
+        void onPlayReady(ServerPlayNetworkHandler handler, PacketSender sender, MinecraftServer server);
     }
 }

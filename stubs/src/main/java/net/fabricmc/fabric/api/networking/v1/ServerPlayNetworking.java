@@ -1,4 +1,4 @@
-// Stand-in for the server networking; holds only what this mod calls.
+// Stand-in for Fabric's server networking; holds only what this mod calls.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the key binding registration; holds only what this mod calls.
+// Stand-in for Fabric's key binding registration; holds only what this mod calls.
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the client networking; holds only what this mod calls.
+// Stand-in for Fabric's client networking; holds only what this mod calls.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.*;

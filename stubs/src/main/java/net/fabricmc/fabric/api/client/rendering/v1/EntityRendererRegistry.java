@@ -1,4 +1,4 @@
-// Stand-in for the entity renderer registration; holds only what this mod calls.
+// Stand-in for Fabric's entity renderer registration; holds only what this mod calls.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
 import java.util.*;

@@ -1,27 +1,39 @@
-// Stand-in for the living damage/death events; holds only what this mod calls.
+// Stand-in for Fabric's living damage/death events; holds only what this mod calls.
 package net.fabricmc.fabric.api.entity.event.v1;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1282;
+import net.minecraft.class_1309;
 
-public class ServerLivingEntityEvents {
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents.AfterDamage> AFTER_DAMAGE;
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents.AfterDeath> AFTER_DEATH;
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents.AllowDamage> ALLOW_DAMAGE;
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents.AllowDeath> ALLOW_DEATH;
-    protected ServerLivingEntityEvents() { }
-    public static interface AfterDamage {
-        void afterDamage(net.minecraft.class_1309 a0, net.minecraft.class_1282 a1, float a2, float a3, boolean a4);
+public final class ServerLivingEntityEvents {
+    /** False from any listener cancels the damage. */
+    public static final Event<AllowDamage> ALLOW_DAMAGE = Event.create(ls -> (e, s, a) -> {
+        for (AllowDamage l : ls) if (!l.allowDamage(e, s, a)) return false;
+        return true;
+    });
+    public static final Event<AfterDamage> AFTER_DAMAGE = Event.create(ls -> (e, s, b, t, bl) -> ls.forEach(l -> l.afterDamage(e, s, b, t, bl)));
+    /** False from any listener keeps the entity alive. */
+    public static final Event<AllowDeath> ALLOW_DEATH = Event.create(ls -> (e, s, a) -> {
+        for (AllowDeath l : ls) if (!l.allowDeath(e, s, a)) return false;
+        return true;
+    });
+    public static final Event<AfterDeath> AFTER_DEATH = Event.create(ls -> (e, s) -> ls.forEach(l -> l.afterDeath(e, s)));
+
+    private ServerLivingEntityEvents() { }
+
+    public interface AfterDamage {
+        void afterDamage(class_1309 entity, class_1282 source, float baseDamageTaken, float damageTaken, boolean blocked);
     }
-    public static interface AfterDeath {
-        void afterDeath(net.minecraft.class_1309 a0, net.minecraft.class_1282 a1);
+
+    public interface AfterDeath {
+        void afterDeath(class_1309 entity, class_1282 source);
     }
-    public static interface AllowDamage {
-        boolean allowDamage(net.minecraft.class_1309 a0, net.minecraft.class_1282 a1, float a2);
+
+    public interface AllowDamage {
+        boolean allowDamage(class_1309 entity, class_1282 source, float amount);
     }
-    public static interface AllowDeath {
-        boolean allowDeath(net.minecraft.class_1309 a0, net.minecraft.class_1282 a1, float a2);
+
+    public interface AllowDeath {
+        boolean allowDeath(class_1309 entity, class_1282 source, float amount);
     }
 }

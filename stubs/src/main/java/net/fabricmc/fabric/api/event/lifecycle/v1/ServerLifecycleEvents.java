@@ -1,19 +1,20 @@
-// Stand-in for the server lifecycle events; holds only what this mod calls.
+// Stand-in for Fabric's server lifecycle events; holds only what this mod calls.
 package net.fabricmc.fabric.api.event.lifecycle.v1;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
 
-public class ServerLifecycleEvents {
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents.ServerStarted> SERVER_STARTED;
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents.ServerStopped> SERVER_STOPPED;
-    protected ServerLifecycleEvents() { }
-    public static interface ServerStarted {
-        void onServerStarted(net.minecraft.server.MinecraftServer a0);
+public final class ServerLifecycleEvents {
+    public static final Event<ServerStarted> SERVER_STARTED = Event.create(ls -> server -> ls.forEach(l -> l.onServerStarted(server)));
+    public static final Event<ServerStopped> SERVER_STOPPED = Event.create(ls -> server -> ls.forEach(l -> l.onServerStopped(server)));
+
+    private ServerLifecycleEvents() { }
+
+    public interface ServerStarted {
+        void onServerStarted(MinecraftServer server);
     }
-    public static interface ServerStopped {
-        void onServerStopped(net.minecraft.server.MinecraftServer a0);
+
+    public interface ServerStopped {
+        void onServerStopped(MinecraftServer server);
     }
 }

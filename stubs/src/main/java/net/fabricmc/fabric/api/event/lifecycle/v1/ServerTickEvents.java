@@ -1,15 +1,15 @@
-// Stand-in for the server tick events; holds only what this mod calls.
+// Stand-in for Fabric's server tick events; holds only what this mod calls.
 package net.fabricmc.fabric.api.event.lifecycle.v1;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
 
-public class ServerTickEvents {
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents.EndTick> END_SERVER_TICK;
-    protected ServerTickEvents() { }
-    public static interface EndTick {
-        void onEndTick(net.minecraft.server.MinecraftServer a0);
+public final class ServerTickEvents {
+    public static final Event<EndTick> END_SERVER_TICK = Event.create(ls -> server -> ls.forEach(l -> l.onEndTick(server)));
+
+    private ServerTickEvents() { }
+
+    public interface EndTick {
+        void onEndTick(MinecraftServer server);
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the client tick events; holds only what this mod calls.
+// Stand-in for Fabric's client tick events; holds only what this mod calls.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_310;
 
-public class ClientTickEvents {
-    public static net.fabricmc.fabric.api.event.Event<net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.EndTick> END_CLIENT_TICK;
-    protected ClientTickEvents() { }
-    public static interface EndTick {
-        void onEndTick(net.minecraft.class_310 a0);
+public final class ClientTickEvents {
+    public static final Event<EndTick> END_CLIENT_TICK = Event.create(ls -> client -> ls.forEach(l -> l.onEndTick(client)));
+
+    private ClientTickEvents() { }
+
+    public interface EndTick {
+        void onEndTick(class_310 client);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the HUD element registration; holds only what this mod calls.
+// Stand-in for Fabric's HUD element registration; holds only what this mod calls.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the default attribute registration; holds only what this mod calls.
+// Stand-in for Fabric's default attribute registration; holds only what this mod calls.
 package net.fabricmc.fabric.api.object.builder.v1.entity;
 
 import java.util.*;
