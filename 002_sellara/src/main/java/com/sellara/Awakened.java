@@ -198,7 +198,7 @@ public final class Awakened {
 		minor(RingItem.RingType.GHOST, "minecraft:vex", 12, "Wraithform",
 				merge(some("minecraft:soul_lantern", 4), some("minecraft:ghast_tear", 4)));
 		minor(RingItem.RingType.ENERGY, "minecraft:guardian", 12, "Overcharge",
-				merge(some("minecraft:prismarine_crystals", 16), some("minecraft:glowstone_block", 4)));
+				merge(some("minecraft:prismarine_crystals", 16), some("minecraft:glowstone", 4)));
 		minor(RingItem.RingType.THUNDER, "minecraft:creeper", 24, "Stormcaller",
 				merge(some("minecraft:lightning_rod", 4), some("minecraft:copper_block", 8)));
 		minor(RingItem.RingType.FROST, "minecraft:stray", 16, "Deep Winter",
@@ -222,7 +222,7 @@ public final class Awakened {
 		minor(RingItem.RingType.LUNAR, "minecraft:phantom", 16, "Full Moon",
 				merge(some("minecraft:amethyst_block", 8), some("minecraft:glow_ink_sac", 8)));
 		minor(RingItem.RingType.SOLAR, "minecraft:husk", 20, "High Noon",
-				merge(some("minecraft:glowstone_block", 8), some("minecraft:gold_block", 4)));
+				merge(some("minecraft:glowstone", 8), some("minecraft:gold_block", 4)));
 		minor(RingItem.RingType.ECLIPSE, "minecraft:wither_skeleton", 12, "Totality",
 				merge(some("minecraft:echo_shard", 4), some("minecraft:amethyst_shard", 16)));
 		minor(RingItem.RingType.RULER, "minecraft:vindicator", 16, "Sovereign",

@@ -418,7 +418,7 @@ public final class ExtraRings {
         Vfx.shockwave(w, "minecraft:crit", target.method_23317(), target.method_23318() + 0.1, target.method_23321(),
                 3.0, 4);
         Vfx.play(w, target.method_23317(), target.method_23318(), target.method_23321(),
-                "minecraft:entity.ravager_attack", 1.2f, 0.7f);
+                "minecraft:entity.ravager.attack", 1.2f, 0.7f);
     }
 
     // ── glitch victims ──
@@ -838,7 +838,7 @@ public final class ExtraRings {
                     }
                     Vfx.shockwave(w, "minecraft:cloud", p.method_23317(), p.method_23318() + 0.1, p.method_23321(),
                             4, 5);
-                    Vfx.play(w, p.method_23317(), p.method_23318(), p.method_23321(), "minecraft:entity.ravager_roar",
+                    Vfx.play(w, p.method_23317(), p.method_23318(), p.method_23321(), "minecraft:entity.ravager.roar",
                             1.4f, 0.8f);
                     p.method_7353(class_2561.method_43469("sellara.jurassic.horn", struck)
                             .method_27692(class_124.field_1060), true);

@@ -904,7 +904,7 @@ public final class Morgoth {
         Vfx.dome(world, "minecraft:soul_fire_flame", player.method_23317(), player.method_23318(),
                 player.method_23321(), 1.6, 5);
         Vfx.play(world, player.method_23317(), player.method_23318(), player.method_23321(),
-                "minecraft:entity.illusioner_mirror_move", 1, 0.7f);
+                "minecraft:entity.illusioner.mirror_move", 1, 0.7f);
         player.method_7353(class_2561.method_43469("sellara.morgoth.transformed",
                 target.method_5476()).method_27692(class_124.field_1074), true);
     }
@@ -917,7 +917,7 @@ public final class Morgoth {
         Vfx.dome(world, "minecraft:squid_ink", player.method_23317(), player.method_23318(),
                 player.method_23321(), 1.6, 5);
         Vfx.play(world, player.method_23317(), player.method_23318(), player.method_23321(),
-                "minecraft:entity.illusioner_mirror_move", 1, 0.5f);
+                "minecraft:entity.illusioner.mirror_move", 1, 0.5f);
         player.method_7353(class_2561.method_43471("sellara.morgoth.reverted")
                 .method_27692(class_124.field_1080), true);
     }

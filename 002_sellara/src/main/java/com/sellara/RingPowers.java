@@ -1782,7 +1782,7 @@ public final class RingPowers {
         Vfx.helix(world, "minecraft:electric_spark", x, y, z, 1.0, 2.6, 3.0, 30);
         Vfx.shockwave(world, "minecraft:crit", x, y + 0.1, z, 4.0, 6);
         Vfx.dot(world, "minecraft:explosion_emitter", x, y + 1.0, z, 1, 0.0, 0.0);
-        Vfx.play(world, x, y, z, "minecraft:block.anvil_use", 1.0F, 0.6F);
+        Vfx.play(world, x, y, z, "minecraft:block.anvil.use", 1.0F, 0.6F);
         Vfx.linger(world, "minecraft:glow", x, y, z, 2.0, 10, 3);
         world.method_8503().method_3760().method_43514(class_2561.method_43469(
                         "sellara.ore.awakened", player.method_5476())

@@ -818,7 +818,7 @@ public final class Sauron {
                 0.8, 2.2, 2.5, 24);
         Vfx.dome(world, "minecraft:smoke", player.method_23317(), player.method_23318(), player.method_23321(), 1.4, 4);
         Vfx.play(world, player.method_23317(), player.method_23318(), player.method_23321(),
-                "minecraft:entity.illusioner_mirror_move", 1.0f, 0.6f);
+                "minecraft:entity.illusioner.mirror_move", 1.0f, 0.6f);
         player.method_7353(class_2561.method_43469("sellara.sauron.shifted", target.method_5476())
                 .method_27692(class_124.field_1064), true);
     }

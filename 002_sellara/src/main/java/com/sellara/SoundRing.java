@@ -487,7 +487,7 @@ public final class SoundRing {
         Megalovania.phrase(level.method_8503(),
                 player, 0, 2 + (int) (scale * 3), 0, false);
         Vfx.dot(level, "minecraft:sculk_charge_pop", hx, hy, hz, (int) (6.0 + 10.0 * scale), 0.3, 0.05);
-        Vfx.play(level, hx, hy, hz, "minecraft:entity.warden_sonic_boom", 0.7f * scale, 1.6f);
+        Vfx.play(level, hx, hy, hz, "minecraft:entity.warden.sonic_boom", 0.7f * scale, 1.6f);
         // Damage is shown halved and rounded, so the number is in hearts.
         player.method_7353(class_2561.method_43469("sellara.sound.bolt_hit",
                 hit.method_5476(), String.format("%.0f", damage / 2.0f))

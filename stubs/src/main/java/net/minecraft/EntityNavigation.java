@@ -1,12 +1,20 @@
 // Stand-in for the game's mob navigation; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
+/** No pathfinding: the last requested destination and speed are stored. */
 public class EntityNavigation {
-    public boolean method_6337(double a0, double a1, double a2, double a3) { return false; }
-    protected EntityNavigation() { }
+    private class_243 destination;
+    private double speed;
+
+    /** Starts moving to the point: stored, always accepted. */
+    public boolean method_6337(double x, double y, double z, double speed) {
+        this.destination = new class_243(x, y, z);
+        this.speed = speed;
+        return true;
+    }
+
+    /** The last destination asked for, or null. */
+    public class_243 destination() { return destination; }
+
+    public double speed() { return speed; }
 }

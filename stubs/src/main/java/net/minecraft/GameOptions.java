@@ -1,14 +1,11 @@
 // Stand-in for the game's game options; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
 public class GameOptions {
+    /** The HUD is toggled off (F1). */
     public boolean field_1842;
-    public void method_31043(net.minecraft.class_5498 a0) {  }
-    public net.minecraft.class_5498 method_31044() { return null; }
-    protected GameOptions() { }
+    private class_5498 perspective = class_5498.FIRST_PERSON;
+
+    public void method_31043(class_5498 perspective) { this.perspective = perspective; }
+    public class_5498 method_31044() { return perspective; }
 }

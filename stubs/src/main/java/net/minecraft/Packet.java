@@ -1,10 +1,6 @@
-// Stand-in for the game's packet (common supertype, unnamed); holds only what this mod calls.
+// Stand-in for the game's packet; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
+/** Something the server sends to a player's connection (recorded, not encoded). */
 public interface Packet {
 }

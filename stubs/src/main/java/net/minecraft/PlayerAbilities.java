@@ -1,14 +1,13 @@
 // Stand-in for the game's player abilities (flying flags); holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
 public class PlayerAbilities {
+    /** Creative mode. */
     public boolean field_7477;
+    /** Allowed to fly. */
     public boolean field_7478;
+    /** Flying now. */
     public boolean field_7479;
-    protected PlayerAbilities() { }
+    /** Takes no damage (creative and spectator). */
+    public boolean invulnerable;
 }

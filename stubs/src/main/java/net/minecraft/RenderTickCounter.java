@@ -1,11 +1,6 @@
 // Stand-in for the game's render tick counter; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
+/** Passed to HUD elements; this mod reads nothing from it. */
 public class RenderTickCounter {
-    protected RenderTickCounter() { }
 }

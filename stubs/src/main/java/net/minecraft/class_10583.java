@@ -1,12 +1,14 @@
 // Stand-in for the game's entity-reference resolver (owner ref -> living); holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.UUID;
 
-public class class_10583 {
-    public static net.minecraft.class_1309 method_73301(Object a0, net.minecraft.class_3218 a1) { return null; }
-    protected class_10583() { }
+public final class class_10583 {
+    private class_10583() { }
+
+    /** The living entity the reference (a UUID) names in the world, or null. */
+    public static class_1309 method_73301(Object reference, class_3218 world) {
+        if (!(reference instanceof UUID id) || world == null) return null;
+        return world.method_66347(id) instanceof class_1309 living ? living : null;
+    }
 }

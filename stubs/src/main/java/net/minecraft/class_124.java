@@ -1,24 +1,8 @@
-// Stand-in for the game's formatting (colour); holds only what this mod calls.
+// Stand-in for the game's formatting (colours and styles); holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
-public class class_124 {
-    public static net.minecraft.class_124 field_1054;
-    public static net.minecraft.class_124 field_1060;
-    public static net.minecraft.class_124 field_1061;
-    public static net.minecraft.class_124 field_1063;
-    public static net.minecraft.class_124 field_1064;
-    public static net.minecraft.class_124 field_1065;
-    public static net.minecraft.class_124 field_1067;
-    public static net.minecraft.class_124 field_1074;
-    public static net.minecraft.class_124 field_1075;
-    public static net.minecraft.class_124 field_1076;
-    public static net.minecraft.class_124 field_1077;
-    public static net.minecraft.class_124 field_1078;
-    public static net.minecraft.class_124 field_1080;
-    protected class_124() { }
+/** The formattings the mod names; text only records which were applied. */
+public enum class_124 {
+    field_1054, field_1060, field_1061, field_1063, field_1064, field_1065, field_1067,
+    field_1074, field_1075, field_1076, field_1077, field_1078, field_1080
 }

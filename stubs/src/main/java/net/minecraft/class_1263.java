@@ -1,19 +1,50 @@
-// Stand-in for the game's inventory (mod implements); holds only what this mod calls.
+// Stand-in for the game's inventory; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
+/** Numbered stack cells. Size, read and write are the inventory's own; the rest is built on them. */
 public interface class_1263 {
-    default void method_5431() {  }
-    default net.minecraft.class_1799 method_5434(int a0, int a1) { return null; }
-    default net.minecraft.class_1799 method_5438(int a0) { return null; }
-    default int method_5439() { return 0; }
-    default net.minecraft.class_1799 method_5441(int a0) { return null; }
-    default boolean method_5442() { return false; }
-    default boolean method_5443(net.minecraft.class_1657 a0) { return false; }
-    default void method_5447(int a0, net.minecraft.class_1799 a1) {  }
-    default void method_5448() {  }
+    int method_5439();
+
+    class_1799 method_5438(int slot);
+
+    void method_5447(int slot, class_1799 stack);
+
+    /** Marks the contents changed. */
+    default void method_5431() {
+    }
+
+    /** Takes up to {@code amount} from a cell. */
+    default class_1799 method_5434(int slot, int amount) {
+        class_1799 stack = method_5438(slot);
+        if (stack.method_7960() || amount <= 0) return class_1799.field_8037;
+        class_1799 taken = stack.method_7971(amount);
+        if (stack.method_7960()) method_5447(slot, class_1799.field_8037);
+        method_5431();
+        return taken;
+    }
+
+    /** Empties a cell, returning what it held. */
+    default class_1799 method_5441(int slot) {
+        class_1799 stack = method_5438(slot);
+        method_5447(slot, class_1799.field_8037);
+        return stack;
+    }
+
+    default boolean method_5442() {
+        for (int i = 0; i < method_5439(); i++) {
+            if (!method_5438(i).method_7960()) return false;
+        }
+        return true;
+    }
+
+    /** Whether the player may use this inventory. */
+    default boolean method_5443(class_1657 player) {
+        return true;
+    }
+
+    default void method_5448() {
+        for (int i = 0; i < method_5439(); i++) {
+            method_5447(i, class_1799.field_8037);
+        }
+    }
 }

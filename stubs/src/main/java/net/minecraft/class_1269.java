@@ -1,14 +1,20 @@
-// Stand-in for the game's interaction/action result (callback and item-use return value); holds only what this mod calls.
+// Stand-in for the game's action result (callback and item-use answer); holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+public final class class_1269 {
+    /** Not handled: the game goes on to the next listener and then its own behaviour. */
+    public static final class_1269 field_5811 = new class_1269("PASS");
+    public static final class_1269 field_5812 = new class_1269("SUCCESS");
+    public static final class_1269 field_5814 = new class_1269("FAIL");
 
-public class class_1269 {
-    public static net.minecraft.class_1269 field_5811;
-    public static net.minecraft.class_1269 field_5812;
-    public static net.minecraft.class_1269 field_5814;
-    protected class_1269() { }
+    private final String name;
+
+    private class_1269(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

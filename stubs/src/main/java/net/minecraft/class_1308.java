@@ -1,22 +1,40 @@
 // Stand-in for the game's mob (has AI target/navigation); holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.EnumMap;
+import java.util.Map;
 
-public class class_1308 extends net.minecraft.class_1309 {
-    public double method_5649(double a0, double a1, double a2) { return 0; }
-    public void method_5804(net.minecraft.class_1297 a0) {  }
-    public net.minecraft.class_1297 method_5854() { return null; }
-    public net.minecraft.EntityNavigation method_5942() { return null; }
-    public void method_5946(net.minecraft.class_1304 a0, float a1) {  }
-    public net.minecraft.class_1309 method_5968() { return null; }
-    public void method_5971() {  }
-    public void method_5977(boolean a0) {  }
-    public void method_5980(net.minecraft.class_1309 a0) {  }
-    public boolean method_6057(net.minecraft.class_1309 a0) { return false; }
-    public void method_6122(net.minecraft.class_1268 a0, net.minecraft.class_1799 a1) {  }
-    protected class_1308() { }
+/** A mob: no AI runs; its target, navigation request and flags are stored. */
+public class class_1308 extends class_1309 {
+    private final EntityNavigation navigation = new EntityNavigation();
+    private final Map<class_1304, Float> dropChances = new EnumMap<>(class_1304.class);
+    private class_1309 target;
+    private boolean persistent;
+    private boolean aiDisabled;
+
+    protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
+        super(type, world);
+    }
+
+    public class_1309 method_5968() { return target; }
+
+    public void method_5980(class_1309 target) { this.target = target; }
+
+    public EntityNavigation method_5942() { return navigation; }
+
+    /** Kept when far from players. */
+    public void method_5971() { persistent = true; }
+
+    public boolean isPersistent() { return persistent; }
+
+    public void method_5977(boolean aiDisabled) { this.aiDisabled = aiDisabled; }
+
+    public boolean isAiDisabled() { return aiDisabled; }
+
+    public void method_5946(class_1304 slot, float chance) { dropChances.put(slot, chance); }
+
+    public float dropChance(class_1304 slot) { return dropChances.getOrDefault(slot, 0.085f); }
+
+    /** Line of sight: no blocks are checked, always true. */
+    public boolean method_6057(class_1297 other) { return true; }
 }

@@ -1,11 +1,8 @@
 // Stand-in for the game's iron-golem-like mob (only instanceof-tested); holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
-public class class_1439 extends net.minecraft.class_1308 {
-    protected class_1439() { }
+public class class_1439 extends class_1308 {
+    protected class_1439(class_1299<? extends class_1439> type, class_1937 world) {
+        super(type, world);
+    }
 }

@@ -1,12 +1,19 @@
 // Stand-in for the game's item entity (dropped stack); holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+/** A dropped stack lying in the world. */
+public class class_1542 extends class_1297 {
+    private class_1799 stack = class_1799.field_8037;
 
-public class class_1542 extends net.minecraft.class_1297 {
-    public class_1542(net.minecraft.class_3218 a0, double a1, double a2, double a3, net.minecraft.class_1799 a4) { }
-    protected class_1542() { }
+    public class_1542(class_3218 world, double x, double y, double z, class_1799 stack) {
+        this(class_1299.ITEM, world);
+        method_5814(x, y, z);
+        this.stack = stack;
+    }
+
+    class_1542(class_1299<? extends class_1542> type, class_1937 world) {
+        super(type, world);
+    }
+
+    public class_1799 stack() { return stack; }
 }

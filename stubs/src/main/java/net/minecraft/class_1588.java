@@ -1,11 +1,8 @@
 // Stand-in for the game's hostile mob; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
-public class class_1588 extends net.minecraft.class_1308 {
-    protected class_1588() { }
+public class class_1588 extends class_1308 {
+    protected class_1588(class_1299<? extends class_1588> type, class_1937 world) {
+        super(type, world);
+    }
 }

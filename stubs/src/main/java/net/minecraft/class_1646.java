@@ -1,16 +1,34 @@
 // Stand-in for the game's villager; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+/** A villager: a trading level and a count of offer refreshes, nothing more. */
+public class class_1646 extends class_1308 {
+    private int level = 1;
+    private int offerRefreshes;
+    private int offersSent;
 
-public class class_1646 extends net.minecraft.class_1308 {
-    protected void method_16918(net.minecraft.class_3218 a0) {  }
-    protected void method_7237(net.minecraft.class_3218 a0) {  }
-    protected boolean method_19188() { return false; }
-    protected void method_19187() {  }
-    protected void method_49695() {  }
-    protected class_1646() { }
+    protected class_1646(class_1299<? extends class_1646> type, class_1937 world) {
+        super(type, world);
+    }
+
+    /** Levels up: one level more (max 5). */
+    protected void method_16918(class_3218 world) { level = Math.min(5, level + 1); }
+
+    /** Fills in new trade offers. */
+    protected void method_7237(class_3218 world) { offerRefreshes++; }
+
+    /** Can level up (below the top level). */
+    protected boolean method_19188() { return level < 5; }
+
+    /** Clears special prices (none are kept here). */
+    protected void method_19187() { }
+
+    /** Sends the offers to the trading customer. */
+    protected void method_49695() { offersSent++; }
+
+    public int level() { return level; }
+
+    public int offerRefreshes() { return offerRefreshes; }
+
+    public int offersSent() { return offersSent; }
 }

@@ -1,11 +1,7 @@
-// Stand-in for the game's use action (enum, returned by item override); holds only what this mod calls.
+// Stand-in for the game's use action (the pose while an item is used); holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
+/** In the game's order: the mod picks index 4 (the bow draw). */
 public enum class_1839 {
-    ;
+    NONE, EAT, DRINK, BLOCK, BOW
 }

@@ -1,11 +1,8 @@
 // Stand-in for the game's enchantment; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
+/** An enchantment; the mod only passes its registry entries around. */
 public class class_1887 {
-    protected class_1887() { }
+    class_1887() {
+    }
 }

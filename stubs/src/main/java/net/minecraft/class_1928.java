@@ -1,12 +1,20 @@
-// Stand-in for the game's game rules holder / rule keys; holds only what this mod calls.
+// Stand-in for the game's game rule keys; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+/** A boolean game rule with its default. */
+public final class class_1928 {
+    public static final class_1928 field_19389 = new class_1928("keepInventory", false);
 
-public class class_1928 {
-    public static net.minecraft.class_1928 field_19389;
-    protected class_1928() { }
+    private final String name;
+    private final boolean defaultValue;
+
+    private class_1928(String name, boolean defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+
+    public boolean defaultValue() { return defaultValue; }
+
+    @Override
+    public String toString() { return name; }
 }

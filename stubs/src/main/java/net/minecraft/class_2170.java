@@ -1,13 +1,19 @@
 // Stand-in for the game's command manager (literal/argument builders); holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 
-public class class_2170 {
-    public static <T> com.mojang.brigadier.builder.RequiredArgumentBuilder<net.minecraft.class_2168, T> method_9244(String a0, com.mojang.brigadier.arguments.ArgumentType<T> a1) { return null; }
-    public static com.mojang.brigadier.builder.LiteralArgumentBuilder<net.minecraft.class_2168> method_9247(String a0) { return null; }
-    protected class_2170() { }
+public final class class_2170 {
+    private class_2170() {
+    }
+
+    public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {
+        return new LiteralArgumentBuilder<>(literal);
+    }
+
+    public static <T> RequiredArgumentBuilder<class_2168, T> method_9244(String name, ArgumentType<T> type) {
+        return new RequiredArgumentBuilder<>(name, type);
+    }
 }

@@ -1,13 +1,28 @@
 // Stand-in for the game's entity/player argument type; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-public class class_2186 {
-    public static com.mojang.brigadier.arguments.ArgumentType<?> method_9305() { return null; }
-    public static net.minecraft.class_3222 method_9315(com.mojang.brigadier.context.CommandContext<net.minecraft.class_2168> a0, String a1) { return null; }
-    protected class_2186() { }
+/** A player argument: parsing keeps the typed name; the player is looked up when the command runs. */
+public final class class_2186 implements ArgumentType<String> {
+    private class_2186() {
+    }
+
+    public static class_2186 method_9305() {
+        return new class_2186();
+    }
+
+    @Override
+    public String parse(String word) {
+        return word;
+    }
+
+    public static class_3222 method_9315(CommandContext<class_2168> context, String name) throws CommandSyntaxException {
+        String playerName = context.getArgument(name, String.class);
+        class_3222 player = context.getSource().method_9211().method_3760().method_14566(playerName);
+        if (player == null) throw new CommandSyntaxException("No player was found");
+        return player;
+    }
 }

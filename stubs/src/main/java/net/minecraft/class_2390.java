@@ -1,12 +1,22 @@
-// Stand-in for the game's dust particle effect (color, scale); holds only what this mod calls.
+// Stand-in for the game's dust particle effect; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+/** Dust of one colour (packed 0xRRGGBB) and size. */
+public class class_2390 extends class_2394 {
+    private final int color;
+    private final float scale;
 
-public class class_2390 extends net.minecraft.class_2394 {
-    public class_2390(int a0, float a1) { }
-    protected class_2390() { }
+    public class_2390(int color, float scale) {
+        super(class_2960.method_60655("minecraft", "dust"));
+        this.color = color;
+        this.scale = scale;
+    }
+
+    public int color() {
+        return color;
+    }
+
+    public float scale() {
+        return scale;
+    }
 }

@@ -1,30 +1,46 @@
 // Stand-in for the game's player-list (tab list) packet; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import com.mojang.authlib.GameProfile;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
 
-public class class_2703 implements net.minecraft.Packet {
-    public class_2703(net.minecraft.class_2703.class_5893 a0, net.minecraft.class_3222 a1) { }
-    public static net.minecraft.class_2703 method_43886(List<net.minecraft.class_3222> a0) { return null; }
-    protected List<net.minecraft.class_2703.class_2705> field_12369;
-    protected class_2703() { }
-    public static class class_2705 {
-        public class_2705(Object a0, com.mojang.authlib.GameProfile a1, boolean a2, Object a3, Object a4, Object a5, Object a6, Object a7, Object a8) { }
-        public Object comp_1106() { return null; }
-        public com.mojang.authlib.GameProfile comp_1107() { return null; }
-        public Object comp_1109() { return null; }
-        public Object comp_1110() { return null; }
-        public Object comp_1111() { return null; }
-        public Object comp_1112() { return null; }
-        public Object comp_2889() { return null; }
-        public Object comp_3324() { return null; }
-        protected class_2705() { }
+/** The actions it carries and one entry per player, built from the players' current state. */
+public class class_2703 implements Packet {
+    private final Set<class_5893> actions;
+    private final List<class_2705> field_12369;
+
+    public class_2703(class_5893 action, class_3222 player) {
+        this(EnumSet.of(action), List.of(player));
     }
-    public static class class_5893 {
-        public static net.minecraft.class_2703.class_5893 field_40700;
-        protected class_5893() { }
+
+    private class_2703(Set<class_5893> actions, List<class_3222> players) {
+        this.actions = actions;
+        List<class_2705> entries = new ArrayList<>();
+        for (class_3222 p : players) entries.add(class_2705.of(p));
+        this.field_12369 = List.copyOf(entries);
+    }
+
+    /** A packet listing these players with every action. */
+    public static class_2703 method_43886(List<class_3222> players) {
+        return new class_2703(EnumSet.allOf(class_5893.class), players);
+    }
+
+    public Set<class_5893> actions() { return actions; }
+
+    public List<class_2705> entries() { return field_12369; }
+
+    /** A tab-list entry: profile id, profile, listed flag, and the fields the mod copies unread. */
+    public record class_2705(java.util.UUID comp_1106, GameProfile comp_1107, boolean listed, Object comp_1109,
+            Object comp_1110, Object comp_1111, Object comp_3324, Object comp_2889, Object comp_1112) {
+        static class_2705 of(class_3222 p) {
+            return new class_2705(p.method_5667(), p.method_7334(), true, 0, null, null, true, 0, null);
+        }
+    }
+
+    public enum class_5893 {
+        field_40700
     }
 }

@@ -1,11 +1,6 @@
 // Stand-in for the game's sound event; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
-public class class_3414 {
-    protected class_3414() { }
+/** A sound by id; nothing plays it here, worlds only record it. */
+public record class_3414(class_2960 id) {
 }

@@ -1,12 +1,8 @@
 // Stand-in for the game's spawn reason; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+public final class class_3730 {
+    public static final class_3730 field_16461 = new class_3730();
 
-public class class_3730 {
-    public static net.minecraft.class_3730 field_16461;
-    protected class_3730() { }
+    private class_3730() { }
 }

@@ -1,12 +1,14 @@
 // Stand-in for the game's inventory screen; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+/** The survival inventory screen. */
+public class class_490 extends class_465 {
+    public class_490() {
+        super(class_2561.method_43470("Inventory"));
+    }
 
-public class class_490 {
-    public void method_2389(net.minecraft.class_332 a0, float a1, int a2, int a3) {  }
-    protected class_490() { }
+    /** The background is a texture: nothing is recorded for it here. */
+    @Override
+    protected void method_2389(class_332 context, float delta, int mouseX, int mouseY) {
+    }
 }

@@ -1,12 +1,14 @@
 // Stand-in for the game's entity attributes (constants); holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+/** Loading this class registers the game's attributes this mod names. */
+public final class class_5134 {
+    static {
+        EntityAttribute.registerVanilla();
+    }
 
-public class class_5134 {
-    public static net.minecraft.class_6880<net.minecraft.EntityAttribute> field_59672;
-    protected class_5134() { }
+    public static final class_6880<EntityAttribute> field_59672 =
+            class_7923.field_41190.method_10223(class_2960.method_60654("minecraft:waypoint_transmit_range")).orElseThrow();
+
+    private class_5134() { }
 }

@@ -1,14 +1,48 @@
 // Stand-in for the game's registry key; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+/** The id of a value inside one registry (the registry's own id + the value's id). */
+public final class class_5321<T> {
+    private static final class_2960 ROOT = class_2960.method_60655("minecraft", "root");
 
-public class class_5321<T> {
-    public static <T> net.minecraft.class_5321<T> method_29179(net.minecraft.class_5321<? extends net.minecraft.class_2378<T>> a0, net.minecraft.class_2960 a1) { return null; }
-    public static <T> net.minecraft.class_5321<net.minecraft.class_2378<T>> method_29180(net.minecraft.class_2960 a0) { return null; }
-    public net.minecraft.class_2960 method_29177() { return null; }
-    protected class_5321() { }
+    private final class_2960 registry;
+    private final class_2960 value;
+
+    private class_5321(class_2960 registry, class_2960 value) {
+        this.registry = registry;
+        this.value = value;
+    }
+
+    public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registry, class_2960 id) {
+        return new class_5321<>(registry.value, id);
+    }
+
+    /** The key of a registry itself. */
+    public static <T> class_5321<class_2378<T>> method_29180(class_2960 id) {
+        return new class_5321<>(ROOT, id);
+    }
+
+    public class_2960 method_29177() {
+        return value;
+    }
+
+    /** The id of the registry this key belongs to. */
+    public class_2960 registry() {
+        return registry;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_5321<?> k && k.registry.equals(registry) && k.value.equals(value);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * registry.hashCode() + value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registry + " / " + value + "]";
+    }
 }

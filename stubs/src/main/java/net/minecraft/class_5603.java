@@ -1,13 +1,13 @@
 // Stand-in for the game's model part transform; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+/** A part's pivot and rotation (radians). */
+public record class_5603(float pivotX, float pivotY, float pivotZ, float pitch, float yaw, float roll) {
+    public static class_5603 method_32090(float pivotX, float pivotY, float pivotZ) {
+        return new class_5603(pivotX, pivotY, pivotZ, 0f, 0f, 0f);
+    }
 
-public class class_5603 {
-    public static Object method_32090(float a0, float a1, float a2) { return null; }
-    public static Object method_32091(float a0, float a1, float a2, float a3, float a4, float a5) { return null; }
-    protected class_5603() { }
+    public static class_5603 method_32091(float pivotX, float pivotY, float pivotZ, float pitch, float yaw, float roll) {
+        return new class_5603(pivotX, pivotY, pivotZ, pitch, yaw, roll);
+    }
 }

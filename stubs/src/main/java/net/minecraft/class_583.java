@@ -1,12 +1,10 @@
-// Stand-in for the game's entity model (mod subclasses); holds only what this mod calls.
+// Stand-in for the game's entity model; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+/** A model over a baked part tree. */
+public class class_583<S extends class_10017> {
+    private final class_630 root;
 
-public class class_583<S> {
-    public class_583(net.minecraft.class_630 a0) { }
-    protected class_583() { }
+    public class_583(class_630 root) { this.root = root; }
+    public class_630 root() { return root; }
 }

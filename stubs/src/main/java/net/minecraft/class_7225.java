@@ -1,14 +1,13 @@
-// Stand-in for the game's registry wrapper (outer); holds only what this mod calls.
+// Stand-in for the game's registry wrapper; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+public final class class_7225 {
+    private class_7225() {
+    }
 
-public class class_7225 {
-    protected class_7225() { }
-    public static class class_7874 {
-        protected class_7874() { }
+    /** The registry lookup handed to a recipe when it crafts; the mod's recipes do not read it. */
+    public static final class class_7874 {
+        public class_7874() {
+        }
     }
 }

@@ -1,11 +1,16 @@
 // Stand-in for the game's crafting recipe category; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.Locale;
 
-public class class_7710 {
-    protected class_7710() { }
+/** Read from a recipe's "category"; misc when absent or unknown. */
+public enum class_7710 {
+    BUILDING, REDSTONE, EQUIPMENT, MISC;
+
+    public static class_7710 byName(String name) {
+        for (class_7710 category : values()) {
+            if (category.name().toLowerCase(Locale.ROOT).equals(name)) return category;
+        }
+        return MISC;
+    }
 }

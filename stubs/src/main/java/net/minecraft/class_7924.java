@@ -1,15 +1,16 @@
-// Stand-in for the game's registry keys of registries; holds only what this mod calls.
+// Stand-in for the game's registry keys (the keys of the registries); holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+public final class class_7924 {
+    public static final class_5321<class_2378<class_1792>> field_41197 = key("item");
+    public static final class_5321<class_2378<class_1937>> field_41223 = key("dimension");
+    public static final class_5321<class_2378<class_1887>> field_41265 = key("enchantment");
+    public static final class_5321<class_2378<class_8110>> field_42534 = key("damage_type");
 
-public class class_7924 {
-    public static net.minecraft.class_5321<net.minecraft.class_2378<net.minecraft.class_1792>> field_41197;
-    public static net.minecraft.class_5321<net.minecraft.class_2378<net.minecraft.class_1937>> field_41223;
-    public static net.minecraft.class_5321<net.minecraft.class_2378<net.minecraft.class_1887>> field_41265;
-    public static net.minecraft.class_5321<net.minecraft.class_2378<net.minecraft.class_8110>> field_42534;
-    protected class_7924() { }
+    private class_7924() {
+    }
+
+    static <T> class_5321<class_2378<T>> key(String path) {
+        return class_5321.method_29180(class_2960.method_60655("minecraft", path));
+    }
 }

@@ -1,13 +1,15 @@
 // Stand-in for the game's entity renderer; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+public abstract class class_897<T extends class_1297, S extends class_10017> {
+    protected class_897(class_5617.class_5618 context) {
+    }
 
-public class class_897<T, S> {
-    public S method_55269() { return null; }
-    public boolean method_3933(net.minecraft.class_1297 a0, net.minecraft.class_4604 a1, double a2, double a3, double a4) { return false; }
-    protected class_897() { }
+    /** A fresh state for one frame. */
+    public abstract S method_55269();
+
+    /** Whether the entity is drawn this frame. */
+    public boolean method_3933(class_1297 entity, class_4604 frustum, double cameraX, double cameraY, double cameraZ) {
+        return true;
+    }
 }

@@ -1,13 +1,15 @@
 // Stand-in for the game's bundle contents component; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.List;
 
-public class class_9276 {
-    public List<net.minecraft.class_1799> method_57421() { return null; }
-    public boolean method_57429() { return false; }
-    protected class_9276() { }
+public record class_9276(List<class_1799> stacks) {
+    public List<class_1799> method_57421() {
+        return stacks;
+    }
+
+    /** Whether the bundle holds nothing. */
+    public boolean method_57429() {
+        return stacks.stream().allMatch(class_1799::method_7960);
+    }
 }

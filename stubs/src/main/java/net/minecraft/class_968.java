@@ -1,12 +1,22 @@
-// Stand-in for the game's a concrete biped renderer (mixin target); holds only what this mod calls.
+// Stand-in for the game's zombie renderer; holds only what this mod calls.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+/** Draws zombies with the biped model and the zombie skin. */
+public class class_968 extends class_922<class_1642, class_10042, class_572<class_10042>> {
+    private static final class_2960 TEXTURE = class_2960.method_60655("minecraft", "textures/entity/zombie/zombie.png");
 
-public class class_968 extends net.minecraft.class_922<net.minecraft.class_1309, net.minecraft.class_10042, Object> {
-    public net.minecraft.class_2960 method_3885(net.minecraft.class_10042 a0) { return null; }
-    protected class_968() { }
+    public class_968(class_5617.class_5618 context) {
+        super(context, new class_572<>(class_5607.method_32110(
+                class_572.method_32011(new class_5605(0f), 0f), 64, 64).bake()), 0.5f);
+    }
+
+    @Override
+    public class_2960 method_3885(class_10042 state) {
+        return TEXTURE;
+    }
+
+    @Override
+    public class_10042 method_55269() {
+        return new class_10042();
+    }
 }

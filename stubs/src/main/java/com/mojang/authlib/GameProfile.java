@@ -1,11 +1,21 @@
 // Stand-in for Mojang's player profile; holds only what this mod calls.
 package com.mojang.authlib;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.UUID;
 
 public class GameProfile {
-    protected GameProfile() { }
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() { return id; }
+
+    public String getName() { return name; }
+
+    @Override
+    public String toString() { return "GameProfile[" + name + ", " + id + "]"; }
 }

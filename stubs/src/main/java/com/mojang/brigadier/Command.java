@@ -1,11 +1,10 @@
 // Stand-in for Mojang's command executor; holds only what this mod calls.
 package com.mojang.brigadier;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+@FunctionalInterface
 public interface Command<S> {
-    int run(com.mojang.brigadier.context.CommandContext<S> a0);
+    int run(CommandContext<S> context) throws CommandSyntaxException;
 }

@@ -1,18 +1,26 @@
 // Stand-in for Mojang's codec (persistence); holds only what this mod calls.
 package com.mojang.serialization;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.List;
+import java.util.Map;
 
+/** Nothing is saved here: a codec is only a marker handed to persistent attachments. */
 public interface Codec<A> {
-    public static com.mojang.serialization.Codec<Boolean> BOOL = null;
-    public static com.mojang.serialization.Codec<Double> DOUBLE = null;
-    public static com.mojang.serialization.Codec<Float> FLOAT = null;
-    public static com.mojang.serialization.Codec<Integer> INT = null;
-    public static com.mojang.serialization.Codec<String> STRING = null;
-    static <K, V> com.mojang.serialization.Codec<Map<K, V>> unboundedMap(com.mojang.serialization.Codec<K> a0, com.mojang.serialization.Codec<V> a1) { return null; }
-    default com.mojang.serialization.MapCodec<A> fieldOf(String a0) { return null; }
-    default com.mojang.serialization.Codec<List<A>> listOf() { return null; }
+    Codec<Boolean> BOOL = new Codec<>() { };
+    Codec<Double> DOUBLE = new Codec<>() { };
+    Codec<Float> FLOAT = new Codec<>() { };
+    Codec<Integer> INT = new Codec<>() { };
+    Codec<String> STRING = new Codec<>() { };
+
+    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
+        return new Codec<>() { };
+    }
+
+    default MapCodec<A> fieldOf(String name) {
+        return new MapCodec<>() { };
+    }
+
+    default Codec<List<A>> listOf() {
+        return new Codec<>() { };
+    }
 }

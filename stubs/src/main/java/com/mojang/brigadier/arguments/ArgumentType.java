@@ -1,10 +1,9 @@
 // Stand-in for Mojang's argument type; holds only what this mod calls.
 package com.mojang.brigadier.arguments;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+/** Turns one typed word into the argument's value. */
 public interface ArgumentType<T> {
+    T parse(String word) throws CommandSyntaxException;
 }

@@ -1,13 +1,23 @@
 // Stand-in for Mojang's string argument type; holds only what this mod calls.
 package com.mojang.brigadier.arguments;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import com.mojang.brigadier.context.CommandContext;
 
-public class StringArgumentType implements com.mojang.brigadier.arguments.ArgumentType<String> {
-    public static String getString(com.mojang.brigadier.context.CommandContext<?> a0, String a1) { return null; }
-    public static com.mojang.brigadier.arguments.StringArgumentType word() { return null; }
-    protected StringArgumentType() { }
+/** One word, kept as typed. */
+public final class StringArgumentType implements ArgumentType<String> {
+    private StringArgumentType() {
+    }
+
+    public static StringArgumentType word() {
+        return new StringArgumentType();
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(String word) {
+        return word;
+    }
 }

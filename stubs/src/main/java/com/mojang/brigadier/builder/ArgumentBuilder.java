@@ -1,13 +1,32 @@
 // Stand-in for Mojang's argument builder; holds only what this mod calls.
 package com.mojang.brigadier.builder;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import com.mojang.brigadier.Command;
+import java.util.ArrayList;
+import java.util.List;
 
-public abstract class ArgumentBuilder<S, T extends com.mojang.brigadier.builder.ArgumentBuilder<S, T>> {
-    public T executes(com.mojang.brigadier.Command<S> a0) { return null; }
-    public T then(com.mojang.brigadier.builder.ArgumentBuilder<S, ?> a0) { return null; }
-    protected ArgumentBuilder() { }
+/** A node of the command tree: its children in order and the command run when a line ends here. */
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
+    private Command<S> command;
+
+    protected abstract T getThis();
+
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.add(argument);
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public List<ArgumentBuilder<S, ?>> getArguments() {
+        return arguments;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
 }

@@ -1,12 +1,28 @@
 // Stand-in for Mojang's command context; holds only what this mod calls.
 package com.mojang.brigadier.context;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.Map;
 
+/** The source a command runs for and the argument values parsed from its line. */
 public class CommandContext<S> {
-    public S getSource() { return null; }
-    protected CommandContext() { }
+    private final S source;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, Map<String, Object> arguments) {
+        this.source = source;
+        this.arguments = Map.copyOf(arguments);
+    }
+
+    public S getSource() {
+        return source;
+    }
+
+    public <V> V getArgument(String name, Class<V> type) {
+        Object value = arguments.get(name);
+        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        if (!type.isInstance(value)) {
+            throw new IllegalArgumentException("Argument '" + name + "' is a " + value.getClass().getSimpleName() + ", not " + type.getSimpleName());
+        }
+        return type.cast(value);
+    }
 }

@@ -1,11 +1,17 @@
 // Stand-in for Mojang's suggestions; holds only what this mod calls.
 package com.mojang.brigadier.suggestion;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.List;
 
+/** The words offered for an argument. */
 public class Suggestions {
-    protected Suggestions() { }
+    private final List<String> list;
+
+    public Suggestions(List<String> list) {
+        this.list = List.copyOf(list);
+    }
+
+    public List<String> getList() {
+        return list;
+    }
 }

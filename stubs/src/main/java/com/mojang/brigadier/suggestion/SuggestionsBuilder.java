@@ -1,13 +1,22 @@
 // Stand-in for Mojang's suggestions builder; holds only what this mod calls.
 package com.mojang.brigadier.suggestion;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    public CompletableFuture<com.mojang.brigadier.suggestion.Suggestions> buildFuture() { return null; }
-    public com.mojang.brigadier.suggestion.SuggestionsBuilder suggest(String a0) { return null; }
-    protected SuggestionsBuilder() { }
+    private final List<String> suggestions = new ArrayList<>();
+
+    public SuggestionsBuilder() {
+    }
+
+    public SuggestionsBuilder suggest(String text) {
+        suggestions.add(text);
+        return this;
+    }
+
+    public CompletableFuture<Suggestions> buildFuture() {
+        return CompletableFuture.completedFuture(new Suggestions(suggestions));
+    }
 }

@@ -1,13 +1,21 @@
 // Stand-in for GeckoLib's animation state; holds only what this mod calls.
 package software.bernie.geckolib.animation;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.animation.object.PlayState;
 
-public class AnimationState<T extends software.bernie.geckolib.animatable.GeoEntity> {
-    public boolean isMoving() { return false; }
-    public software.bernie.geckolib.animation.object.PlayState setAndContinue(software.bernie.geckolib.animation.RawAnimation a0) { return null; }
-    protected AnimationState() { }
+/** What a controller's handler sees in one frame. */
+public class AnimationState<T extends GeoEntity> {
+    private final boolean moving;
+    private RawAnimation animation;
+
+    public AnimationState(boolean moving) { this.moving = moving; }
+    public boolean isMoving() { return moving; }
+
+    public PlayState setAndContinue(RawAnimation animation) {
+        this.animation = animation;
+        return PlayState.CONTINUE;
+    }
+
+    RawAnimation animation() { return animation; }
 }

@@ -1,12 +1,13 @@
-// Stand-in for GeckoLib's GeckoLib utilities; holds only what this mod calls.
+// Stand-in for GeckoLib's utilities; holds only what this mod calls.
 package software.bernie.geckolib.util;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
 
-public class GeckoLibUtil {
-    public static software.bernie.geckolib.animatable.instance.AnimatableInstanceCache createInstanceCache(software.bernie.geckolib.animatable.GeoEntity a0) { return null; }
-    protected GeckoLibUtil() { }
+public final class GeckoLibUtil {
+    private GeckoLibUtil() { }
+
+    public static AnimatableInstanceCache createInstanceCache(GeoEntity animatable) {
+        return new AnimatableInstanceCache(animatable);
+    }
 }

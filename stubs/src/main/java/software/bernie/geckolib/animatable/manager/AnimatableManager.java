@@ -1,15 +1,25 @@
-// Stand-in for GeckoLib's animation manager (outer); holds only what this mod calls.
+// Stand-in for GeckoLib's animation manager; holds only what this mod calls.
 package software.bernie.geckolib.animatable.manager;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.animation.AnimationController;
 
-public class AnimatableManager<T extends software.bernie.geckolib.animatable.GeoEntity> {
-    protected AnimatableManager() { }
+public final class AnimatableManager<T extends GeoEntity> {
+    private AnimatableManager() { }
+
+    /** Collects an animatable's controllers. */
     public static class ControllerRegistrar {
-        public software.bernie.geckolib.animatable.manager.AnimatableManager.ControllerRegistrar add(software.bernie.geckolib.animation.AnimationController<?> a0) { return null; }
-        protected ControllerRegistrar() { }
+        private final List<AnimationController<?>> controllers = new ArrayList<>();
+
+        public ControllerRegistrar add(AnimationController<?> controller) {
+            controllers.add(controller);
+            return this;
+        }
+
+        /** Harness: the controllers in order. */
+        public List<AnimationController<?>> controllers() { return Collections.unmodifiableList(controllers); }
     }
 }

@@ -1,10 +1,6 @@
-// Stand-in for Fabric's packet sender (unused lambda param); holds only what this mod calls.
+// Stand-in for Fabric's packet sender; holds only what this mod calls.
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
+/** Handed to join listeners; the mod never sends through it. */
 public interface PacketSender {
 }

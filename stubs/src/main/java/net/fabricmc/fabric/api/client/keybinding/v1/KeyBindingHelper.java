@@ -1,12 +1,21 @@
 // Stand-in for Fabric's key binding registration; holds only what this mod calls.
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import net.minecraft.class_304;
 
-public class KeyBindingHelper {
-    public static net.minecraft.class_304 registerKeyBinding(net.minecraft.class_304 a0) { return null; }
-    protected KeyBindingHelper() { }
+public final class KeyBindingHelper {
+    private static final List<class_304> BINDINGS = new ArrayList<>();
+
+    private KeyBindingHelper() { }
+
+    public static class_304 registerKeyBinding(class_304 binding) {
+        BINDINGS.add(binding);
+        return binding;
+    }
+
+    /** Harness: every binding registered, in order. */
+    public static List<class_304> registered() { return Collections.unmodifiableList(BINDINGS); }
 }

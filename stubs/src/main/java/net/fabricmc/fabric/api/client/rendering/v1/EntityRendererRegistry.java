@@ -1,12 +1,22 @@
 // Stand-in for Fabric's entity renderer registration; holds only what this mod calls.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_5617;
 
-public class EntityRendererRegistry {
-    public static <E extends net.minecraft.class_1297> void register(net.minecraft.class_1299<? extends E> a0, net.minecraft.class_5617<E> a1) {  }
-    protected EntityRendererRegistry() { }
+public final class EntityRendererRegistry {
+    private static final Map<class_1299<?>, class_5617<?>> FACTORIES = new LinkedHashMap<>();
+
+    private EntityRendererRegistry() { }
+
+    public static <E extends class_1297> void register(class_1299<? extends E> type, class_5617<E> factory) {
+        FACTORIES.put(type, factory);
+    }
+
+    /** Harness: the renderer factories by entity type. */
+    public static Map<class_1299<?>, class_5617<?>> factories() { return Collections.unmodifiableMap(FACTORIES); }
 }
