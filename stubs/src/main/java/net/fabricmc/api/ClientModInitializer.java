@@ -1,11 +1,6 @@
 // Stand-in for Fabric's client entrypoint; holds only what this mod calls.
 package net.fabricmc.api;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.*;
-import java.util.concurrent.*;
-
 public interface ClientModInitializer {
     void onInitializeClient();
 }
