@@ -101,7 +101,7 @@ class AwakeningTest {
     }
 
     @Test
-    void oneKillShortTheScreenRefusesAndJTakesNothing() {
+    void oneKillShortTheScreenRefusesAndJTakesNothingUntilTheRiteIsDone() {
         Game game = frostWearerWithMaterials("Almost");
         slay(game.player, "minecraft:stray", 15);
 
@@ -118,6 +118,13 @@ class AwakeningTest {
         assertEquals(10, game.player.method_31548().method_5438(3).method_7947());
         assertEquals(1, Awakened.tierOf(game.player, RingItem.RingType.FROST));
         assertEquals(0, count(game.player, "sellara.awaken.announce"));
+
+        // The last kill made, J alone performs it: the server checks again, not the screen.
+        slay(game.player, "minecraft:stray", 1);
+        game.client.pressKey(J);
+        game.tick(1);
+        assertEquals(2, Awakened.tierOf(game.player, RingItem.RingType.FROST));
+        assertTrue(game.player.method_31548().method_5438(0).method_7960());
     }
 
     @Test

@@ -40,10 +40,21 @@ class ClientHudTest {
         assertEquals(List.of("Ring of Swiftness", "[Z] Lunge  0:05"), rightBlock(game));
         game.tick(61);
         assertEquals(List.of("Ring of Swiftness", "[Z] Lunge  0:02"), rightBlock(game));
-        // A slot without a row on the client is dropped, not stored.
+        // A slot outside 1..6 is dropped on arrival.
         ServerPlayNetworking.send(game.player, new CooldownPayload((byte) 7, 600));
         game.tick(39);
         assertEquals(List.of("Ring of Swiftness", "[Z] Lunge"), rightBlock(game));
+    }
+
+    @Test
+    void rowsFollowTheSyncedTier() {
+        Game game = new Game("Pyre");
+        Game.wear(game.player, "sellara:ring_of_flames");
+        game.tick(1);
+        assertTrue(rightBlock(game).stream().noneMatch(t -> t.startsWith("[C] Meteor Storm")));
+        game.player.setAttached(SellaRa.FLAMES_TIER, 2);
+        class_310.syncClient();
+        assertTrue(rightBlock(game).stream().anyMatch(t -> t.startsWith("[C] Meteor Storm")));
     }
 
     @Test
