@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Set;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
@@ -25,6 +26,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3730;
 import net.minecraft.class_5134;
 import net.minecraft.class_5321;
+import net.minecraft.class_6880;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 import org.junit.jupiter.api.Test;
@@ -43,14 +45,13 @@ class BaseRingsTwoTest {
         game.tick(1);
         assertNotNull(p.method_6112(class_1294.field_5925));
         assertNotNull(p.method_6112(class_1294.field_5923));
-        press(game, Z);
+        press(game, p, Z);
         assertEffect(p, class_1294.field_5907, 3, 599);
         assertEffect(p, class_1294.field_5912, 0, 599);
         assertTrue(ServerPlayNetworking.sentTo(p).contains(new CooldownPayload((byte) 1, 2400)));
         game.tick(99);
         assertEquals(3, p.method_6112(class_1294.field_5907).method_5578(), "the base Resistance I does not replace it");
-        press(game, Z);
-        assertMessage(p, "sellara.ability.cooldown.time", "1:55");
+        assertSaid(press(game, p, Z), "sellara.ability.cooldown.time", "1:55");
     }
 
     // ---- J17 Poison
@@ -67,8 +68,7 @@ class BaseRingsTwoTest {
         assertEffect(zombie, class_1294.field_5911, 0, 200);
         p.attack(cow);
         assertNull(cow.method_6112(class_1294.field_5899), "an unarmed strike carries no dose");
-        press(game, Z);
-        assertMessage(p, "sellara.poison.armed");
+        assertSaid(press(game, p, Z), "sellara.poison.armed");
         p.attack(zombie);
         assertEffect(zombie, class_1294.field_5899, 2, 200);
         assertEquals("sellara.poison.hit", last(p).key());
@@ -83,13 +83,12 @@ class BaseRingsTwoTest {
         Game.wear(p, "sellara:ring_of_poison");
         Awakened.setTier(p, RingItem.RingType.POISON, 2);
         game.tick(1);
-        class_1309 a = spawn(p, "minecraft:zombie", 7, 0, 0);
-        class_1309 b = spawn(p, "minecraft:zombie", 11, 0, 0);
-        press(game, X);
-        assertMessage(p, "sellara.plague.used", 1);
+        class_1309 a = spawn(p, "minecraft:zombie", 6, 0, 5);
+        class_1309 b = spawn(p, "minecraft:zombie", 8, 0, 8); // 11.3 blocks off: inside the box, outside the burst
+        assertSaid(press(game, p, X), "sellara.plague.used", 1);
         assertEquals(2, a.method_6112(class_1294.field_5899).method_5578());
         assertNull(b.method_6112(class_1294.field_5899), "B stands beyond the burst");
-        p.method_5808(a.method_23317(), 64, 3.5, 0f, 0f); // the wearer walks up to 3 blocks from A
+        p.method_5808(a.method_23317(), 64, a.method_23321() - 3, 0f, 0f); // the wearer walks up to 3 blocks from A
         for (int t = 0; t < 20 && b.method_6112(class_1294.field_5899) == null; t++) game.tick(1);
         assertEffect(b, class_1294.field_5899, 2, 160);
         assertEffect(b, class_1294.field_5909, 0, 160);
@@ -108,8 +107,7 @@ class BaseRingsTwoTest {
         class_1309 cow = spawn(p, "minecraft:cow", 2, 0, 0);
         spawn(p, "minecraft:cow", 10, 0, 0);
         float health = p.method_6032();
-        press(game, Z);
-        assertMessage(p, "sellara.thunder.strike");
+        assertSaid(press(game, p, Z), "sellara.thunder.strike");
         game.tick(4);
         assertTrue(bolts(p).isEmpty(), "the bolt waits six ticks");
         game.tick(1);
@@ -128,18 +126,16 @@ class BaseRingsTwoTest {
         Game.wear(p, "sellara:ring_of_frost");
         game.tick(1);
         class_1309 near = spawn(p, "minecraft:zombie", 4, 0, 0);
-        class_1309 far = spawn(p, "minecraft:zombie", -8, 0, 0);
+        class_1309 far = spawn(p, "minecraft:zombie", -5, 0, -5); // inside the box, outside the sphere
         p.attack(near);
         assertEffect(near, class_1294.field_5909, 1, 100);
-        press(game, Z);
-        assertMessage(p, "sellara.frost.nova", 1);
+        assertSaid(press(game, p, Z), "sellara.frost.nova", 1);
         assertEquals(2, near.method_6112(class_1294.field_5909).method_5578());
         assertEquals(1, near.method_6112(class_1294.field_5901).method_5578());
         assertNull(far.method_6112(class_1294.field_5909));
         Game.wear(p, "sellara:ring_of_thunder");
         game.tick(199);
-        press(game, Z);
-        assertMessage(p, "sellara.ability.cooldown.time", "0:05");
+        assertSaid(press(game, p, Z), "sellara.ability.cooldown.time", "0:05");
         game.tick(10);
         assertTrue(bolts(p).isEmpty());
     }
@@ -170,7 +166,8 @@ class BaseRingsTwoTest {
         class_3222 p = game.player;
         class_3218 world = p.method_51469();
         class_1542 near = new class_1542(world, p.method_23317() + 5, 64, p.method_23321(), Game.stack("minecraft:stick", 1));
-        class_1542 far = new class_1542(world, p.method_23317() + 9, 64, p.method_23321(), Game.stack("minecraft:stick", 1));
+        // 8.5 blocks off: inside the box, outside the reach
+        class_1542 far = new class_1542(world, p.method_23317() + 6, 64, p.method_23321() + 6, Game.stack("minecraft:stick", 1));
         world.method_8649(near);
         world.method_8649(far);
         Game.wear(p, "sellara:ring_of_magnetism");
@@ -197,22 +194,18 @@ class BaseRingsTwoTest {
         class_3222 p = game.player;
         Game.wear(p, "sellara:ring_of_recall");
         game.tick(1);
-        press(game, X);
-        assertMessage(p, "sellara.recall.unbound");
+        assertSaid(press(game, p, X), "sellara.recall.unbound");
         p.method_5808(0, 64, 0, 0f, 0f);
-        press(game, Z);
-        assertMessage(p, "sellara.recall.bound");
+        assertSaid(press(game, p, Z), "sellara.recall.bound");
         p = game.server.respawn(p); // the anchor is kept through death
         class_3218 nether = game.server.method_3847(
                 class_5321.method_29179(class_7924.field_41223, class_2960.method_60654("minecraft:the_nether")));
         p.method_48105(nether, 10, 70, 10, Set.of(), 0f, 0f, true);
         game.tick(1);
-        press(game, X);
-        assertMessage(p, "sellara.recall.used");
+        assertSaid(press(game, p, X), "sellara.recall.used");
         assertSame(game.server.method_30002(), p.method_51469());
         assertEquals(List.of(0.0, 64.0, 0.0), List.of(p.method_23317(), p.method_23318(), p.method_23321()));
-        press(game, X);
-        assertMessage(p, "sellara.ability.cooldown.time", "3:00");
+        assertSaid(press(game, p, X), "sellara.ability.cooldown.time", "3:00");
     }
 
     @Test
@@ -221,21 +214,18 @@ class BaseRingsTwoTest {
         class_3222 p = game.player;
         Game.wear(p, "sellara:ring_of_recall");
         game.tick(1);
-        press(game, Z);
+        press(game, p, Z);
         Game.wear(p, "sellara:ring_of_gravity");
         game.tick(1);
         class_1309 zombie = spawn(p, "minecraft:zombie", 5, 0, 0);
-        press(game, Z);
-        assertMessage(p, "sellara.gravity.pull", 1);
+        assertSaid(press(game, p, Z), "sellara.gravity.pull", 1);
         assertEquals(List.of(-0.9, 0.15, 0.0), velocity(zombie));
-        press(game, X);
-        assertMessage(p, "sellara.gravity.push", 1);
+        assertSaid(press(game, p, X), "sellara.gravity.push", 1);
         assertEquals(List.of(1.6, 0.8, 0.0), velocity(zombie));
         Game.wear(p, "sellara:ring_of_recall");
         p.method_5808(30, 64, 30, 0f, 0f);
         game.tick(1);
-        press(game, X);
-        assertEquals("sellara.ability.cooldown.time", last(p).key());
+        assertSaid(press(game, p, X), "sellara.ability.cooldown.time", "3:00"); // Recall reads the push stamp with its own 3600
         assertEquals(30.0, p.method_23317());
     }
 
@@ -253,7 +243,7 @@ class BaseRingsTwoTest {
         assertEquals(8f, p.method_6067());
         assertEffect(p, class_1294.field_5918, 0, 600);
         assertEffect(p, class_1294.field_5924, 1, 200);
-        assertMessage(p, "sellara.phoenix.rebirth");
+        assertEquals("sellara.phoenix.rebirth", last(p).key());
         hurt(p, 50);
         assertTrue(p.isDead(), "within the cooldown a lethal hit kills");
         p = game.server.respawn(p);
@@ -290,9 +280,12 @@ class BaseRingsTwoTest {
 
     // ---- the game's part
 
-    private static void press(Game game, int key) {
+    /** Presses the key on the client and runs a tick; gives the texts the player was sent meanwhile. */
+    private static List<class_2561> press(Game game, class_3222 p, int key) {
+        int before = p.messages().size();
         game.client.pressKey(key);
         game.tick(1);
+        return p.messages().subList(before, p.messages().size()).stream().map(class_3222.Message::text).toList();
     }
 
     private static class_1309 spawn(class_3222 near, String id, double dx, double dy, double dz) {
@@ -327,13 +320,12 @@ class BaseRingsTwoTest {
         return p.messages().get(p.messages().size() - 1).text();
     }
 
-    private static void assertMessage(class_3222 p, String key, Object... args) {
-        class_2561 text = last(p);
-        assertEquals(key, text.key());
-        assertEquals(List.of(args), text.args());
+    private static void assertSaid(List<class_2561> texts, String key, Object... args) {
+        assertTrue(texts.stream().anyMatch(t -> key.equals(t.key()) && List.of(args).equals(t.args())),
+                key + " " + List.of(args) + " not in " + texts.stream().map(t -> t.key() + t.args()).toList());
     }
 
-    private static void assertEffect(class_1309 e, net.minecraft.class_6880<net.minecraft.class_1291> type, int amp, int ticks) {
+    private static void assertEffect(class_1309 e, class_6880<class_1291> type, int amp, int ticks) {
         class_1293 effect = e.method_6112(type);
         assertNotNull(effect, type.value() + " missing");
         assertEquals(amp, effect.method_5578());
