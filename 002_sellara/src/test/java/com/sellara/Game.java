@@ -1,9 +1,15 @@
 package com.sellara;
 
+import java.util.List;
+import net.minecraft.class_1297;
+import net.minecraft.class_1308;
 import net.minecraft.class_1799;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3730;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 import standin.Session;
@@ -37,5 +43,19 @@ final class Game {
     /** Puts the ring straight into the ring slot (the slot itself has its own test). */
     static void wear(class_3222 player, String ringId) {
         SellaRa.setEquippedRing(player, stack(ringId, 1));
+    }
+
+    /** A mob of the type spawned at the position in the player's world. */
+    static class_1308 spawn(class_3222 near, String id, double x, double y, double z) {
+        class_3218 world = near.method_51469();
+        class_1297 e = class_7923.field_41177.method_63535(class_2960.method_60654(id)).method_5883(world, class_3730.field_16461);
+        e.method_5814(x, y, z);
+        world.method_8649(e);
+        return (class_1308) e;
+    }
+
+    /** The texts with that translation key the player was sent, in order. */
+    static List<class_2561> said(class_3222 player, String key) {
+        return player.messages().stream().map(class_3222.Message::text).filter(t -> key.equals(t.key())).toList();
     }
 }

@@ -9,34 +9,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1293;
-import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_2561;
-import net.minecraft.class_2960;
-import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3730;
 import net.minecraft.class_5819;
-import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 
 /** J23–J25: Lunar, Solar, Eclipse, Blood, Beetle, Ruler and King, each driven from its key or event. */
 class NewRingsTest {
     private static final int Z = 90, X = 88, C = 67, ALT = 342;
-
-    static class_1308 spawn(class_3222 near, String id, double x, double y, double z) {
-        class_3218 world = near.method_51469();
-        class_1297 e = class_7923.field_41177.method_63535(class_2960.method_60654(id)).method_5883(world, class_3730.field_16461);
-        e.method_5814(x, y, z);
-        world.method_8649(e);
-        return (class_1308) e;
-    }
-
-    /** The texts with that translation key the player was sent, in order. */
-    static List<class_2561> said(class_3222 player, String key) {
-        return player.messages().stream().map(class_3222.Message::text).filter(t -> key.equals(t.key())).toList();
-    }
 
     static int amp(class_1309 entity, String effect) {
         class_1293 e = Effects.instance(entity, effect);
@@ -68,8 +50,8 @@ class NewRingsTest {
         game.tick(1);
         class_5819 twin = new class_5819(7);
         double tx = 0.5 + (twin.method_43057() * 2 - 1) * 60, tz = 0.5 + (twin.method_43057() * 2 - 1) * 60;
-        class_1308 near = spawn(p, "minecraft:zombie", tx + 3, 64, tz);
-        class_1308 left = spawn(p, "minecraft:zombie", 2.5, 64, 0.5);
+        class_1308 near = Game.spawn(p, "minecraft:zombie", tx + 3, 64, tz);
+        class_1308 left = Game.spawn(p, "minecraft:zombie", 2.5, 64, 0.5);
         p.method_51469().setSeed(7);
         game.client.pressKey(Z);
         game.tick(1);
@@ -77,7 +59,7 @@ class NewRingsTest {
         assertEquals(tz, p.method_23321(), 1e-6);
         assertEquals(0, amp(near, "blindness"));
         assertEquals(-1, amp(left, "blindness"));
-        assertEquals(List.of(1), said(p, "sellara.lunar.teleport").get(0).args());
+        assertEquals(List.of(1), Game.said(p, "sellara.lunar.teleport").get(0).args());
         assertTrue(ServerPlayNetworking.sentTo(p).contains(new CooldownPayload((byte) 1, 600)));
     }
 
@@ -95,12 +77,12 @@ class NewRingsTest {
         assertEquals(1, amp(p, "regeneration"));
         assertEquals(1, amp(near, "regeneration"));
         assertEquals(-1, amp(far, "regeneration"));
-        assertEquals(List.of(2), said(p, "sellara.solar.heal").get(0).args());
+        assertEquals(List.of(2), Game.said(p, "sellara.solar.heal").get(0).args());
         game.tick(99);
         game.client.pressKey(Z);
         game.tick(1);
-        assertEquals(1, said(p, "sellara.solar.heal").size());
-        assertEquals(List.of("0:40"), said(p, "sellara.ability.cooldown.time").get(0).args());
+        assertEquals(1, Game.said(p, "sellara.solar.heal").size());
+        assertEquals(List.of("0:40"), Game.said(p, "sellara.ability.cooldown.time").get(0).args());
     }
 
     @Test
@@ -117,19 +99,19 @@ class NewRingsTest {
         game.tick(1);
         game.client.pressKey(Z);
         game.tick(1);
-        assertEquals(1, said(p, "sellara.eclipse.form2").size());
+        assertEquals(1, Game.said(p, "sellara.eclipse.form2").size());
         assertEquals(16f, p.method_6032());
         assertEquals(16f, friend.method_6032());
         assertEquals(1, amp(friend, "speed"));
-        assertEquals(List.of(2), said(p, "sellara.eclipse.radius").get(0).args());
+        assertEquals(List.of(2), Game.said(p, "sellara.eclipse.radius").get(0).args());
         p.setRotation(-90, 0);
-        class_1308 zombie = spawn(p, "minecraft:zombie", 5.5, 64, 0.5);
+        class_1308 zombie = Game.spawn(p, "minecraft:zombie", 5.5, 64, 0.5);
         game.client.pressKey(ALT);
         game.tick(1);
         game.client.pressKey(Z);
         game.tick(1);
-        assertEquals(1, said(p, "sellara.eclipse.form1").size());
-        assertEquals(1, said(p, "sellara.ability.cooldown.time").size());
+        assertEquals(1, Game.said(p, "sellara.eclipse.form1").size());
+        assertEquals(1, Game.said(p, "sellara.ability.cooldown.time").size());
         assertEquals(20f, zombie.method_6032());
     }
 
@@ -139,15 +121,15 @@ class NewRingsTest {
         class_3222 p = game.player;
         Game.wear(p, "sellara:ring_of_eclipse");
         p.setRotation(-90, 0);
-        class_1308 first = spawn(p, "minecraft:zombie", 6.5, 65, 0.5);
-        class_1308 second = spawn(p, "minecraft:zombie", 9.5, 65, 0.5);
+        class_1308 first = Game.spawn(p, "minecraft:zombie", 6.5, 65, 0.5);
+        class_1308 second = Game.spawn(p, "minecraft:zombie", 9.5, 65, 0.5);
         game.tick(1);
         game.client.pressKey(Z);
         game.tick(1);
         assertEquals(16f, first.method_6032());
         assertEquals(0, amp(first, "blindness"));
         assertEquals(20f, second.method_6032());
-        assertEquals(1, said(p, "sellara.eclipse.beam.hit").size());
+        assertEquals(1, Game.said(p, "sellara.eclipse.beam.hit").size());
     }
 
     @Test
@@ -175,23 +157,23 @@ class NewRingsTest {
         Game.wear(p, "sellara:ring_of_blood");
         p.setRotation(-90, 0);
         double eye = p.method_23320();
-        class_1308 at3 = spawn(p, "minecraft:zombie", 20.5, eye, 3.5);
-        class_1308 at6 = spawn(p, "minecraft:zombie", 20.5, eye, 6.6);
-        class_1308 beside = spawn(p, "minecraft:zombie", 2.5, 64, 0.5);
+        class_1308 at3 = Game.spawn(p, "minecraft:zombie", 20.5, eye, 3.5);
+        class_1308 at6 = Game.spawn(p, "minecraft:zombie", 20.5, eye, 6.6);
+        class_1308 beside = Game.spawn(p, "minecraft:zombie", 2.5, 64, 0.5);
         game.tick(1);
         game.client.pressKey(Z);
         game.tick(1);
         assertEquals(15f, at3.method_6032(), 1e-4);
         assertEquals(20f, at6.method_6032());
         assertEquals(20f, beside.method_6032());
-        assertEquals(List.of(1), said(p, "sellara.blood.meteor").get(0).args());
+        assertEquals(List.of(1), Game.said(p, "sellara.blood.meteor").get(0).args());
     }
 
     @Test
     void beetleGlidesWithoutElytraThroughTheWovenMixinOnlyWhileWorn() {
         Game game = new Game("Beetle");
         class_3222 p = game.player;
-        class_1308 zombie = spawn(p, "minecraft:zombie", 3, 64, 0);
+        class_1308 zombie = Game.spawn(p, "minecraft:zombie", 3, 64, 0);
         assertFalse(p.method_63628());
         Game.wear(p, "sellara:ring_of_beetle");
         assertTrue(p.method_63628());
@@ -213,16 +195,16 @@ class NewRingsTest {
         game.tick(1);
         for (int i = 0; i < 7; i++) game.client.pressKey(C);
         game.tick(1);
-        assertEquals(List.of(5, 4, 3, 2, 1, 0), said(p, "sellara.beetle.flap").stream().map(t -> t.args().get(0)).toList());
-        assertEquals(1, said(p, "sellara.beetle.nocharge").size());
+        assertEquals(List.of(5, 4, 3, 2, 1, 0), Game.said(p, "sellara.beetle.flap").stream().map(t -> t.args().get(0)).toList());
+        assertEquals(1, Game.said(p, "sellara.beetle.nocharge").size());
         assertEquals(0.85, p.method_18798().field_1351, 1e-9);
         game.tick(58);
         game.client.pressKey(C);
         game.tick(1);
-        assertEquals(2, said(p, "sellara.beetle.nocharge").size());
+        assertEquals(2, Game.said(p, "sellara.beetle.nocharge").size());
         game.client.pressKey(C);
         game.tick(1);
-        assertEquals(7, said(p, "sellara.beetle.flap").size());
+        assertEquals(7, Game.said(p, "sellara.beetle.flap").size());
     }
 
     @Test
@@ -231,8 +213,8 @@ class NewRingsTest {
         class_3222 p = game.player;
         Game.wear(p, "sellara:ring_of_beetle");
         p.setRotation(-90, 0);
-        class_1308 ahead = spawn(p, "minecraft:zombie", 4.5, 65, 0.5);
-        class_1308 behind = spawn(p, "minecraft:zombie", -3.5, 64, 0.5);
+        class_1308 ahead = Game.spawn(p, "minecraft:zombie", 4.5, 65, 0.5);
+        class_1308 behind = Game.spawn(p, "minecraft:zombie", -3.5, 64, 0.5);
         game.tick(1);
         game.client.pressKey(Z);
         game.client.pressKey(X);
@@ -252,7 +234,7 @@ class NewRingsTest {
         Game.wear(p, "sellara:ring_of_ruler");
         game.tick(1);
         for (int i = 0; i < 25; i++) {
-            class_1308 zombie = spawn(p, "minecraft:zombie", 2.5, 64, 0.5 + i);
+            class_1308 zombie = Game.spawn(p, "minecraft:zombie", 2.5, 64, 0.5 + i);
             zombie.method_6033(1);
             p.attack(zombie);
         }
@@ -261,14 +243,14 @@ class NewRingsTest {
         assertEquals(2.5, first.method_23317());
         assertTrue(first.isPersistent());
         assertEquals("sellara.ruler.minion", first.customName().key());
-        List<Object> recruited = said(p, "sellara.ruler.recruited").get(0).args();
+        List<Object> recruited = Game.said(p, "sellara.ruler.recruited").get(0).args();
         assertEquals(first.method_5476().getString(), ((class_2561) recruited.get(0)).getString());
         assertEquals(List.of(1, 25), recruited.subList(1, 3));
         first.method_6033(1);
         p.attack(first);
         assertEquals(24, minionsOf(p).size());
-        assertEquals(25, said(p, "sellara.ruler.recruited").size());
-        class_1308 skeleton = spawn(p, "minecraft:skeleton", 10.5, 64, 0.5);
+        assertEquals(25, Game.said(p, "sellara.ruler.recruited").size());
+        class_1308 skeleton = Game.spawn(p, "minecraft:skeleton", 10.5, 64, 0.5);
         p.method_64397(p.method_51469(), p.method_51469().method_48963().mobAttack(skeleton), 2f);
         assertSame(skeleton, minionsOf(p).get(0).method_5968());
         assertNull(skeleton.method_5968());
@@ -280,12 +262,12 @@ class NewRingsTest {
         class_3222 p = game.player;
         Game.wear(p, "sellara:ring_of_king");
         game.tick(1);
-        class_1308 zombie = spawn(p, "minecraft:zombie", 2.5, 64, 0.5);
+        class_1308 zombie = Game.spawn(p, "minecraft:zombie", 2.5, 64, 0.5);
         zombie.method_6033(1);
         p.attack(zombie);
         class_1308 minion = minionsOf(p).get(0);
         assertEquals(1, amp(minion, "strength"));
-        class_1308 cow = spawn(p, "minecraft:cow", 4.5, 64, 0.5);
+        class_1308 cow = Game.spawn(p, "minecraft:cow", 4.5, 64, 0.5);
         cow.method_64397(p.method_51469(), p.method_51469().method_48963().mobAttack(minion), 50f);
         assertEquals(2, minionsOf(p).size());
         assertEquals("minecraft:cow", minionsOf(p).get(1).method_5864().toString());

@@ -16,14 +16,14 @@ public final class class_1802 {
     static {
         // "path", then "/b" for a block's item, then "/N" when it stacks to N instead of 64.
         for (String spec : ("amethyst_block/b amethyst_shard bell/b blaze_powder blaze_rod blue_ice/b bookshelf/b"
-                + " bow/1 cake/b/1 chorus_fruit copper_block/b diamond_block/b echo_shard elytra/1 emerald_block/b"
+                + " bow/1 cake/b/1 chorus_fruit copper_block/b diamond_block/b dirt/b echo_shard elytra/1 emerald_block/b"
                 + " enchanted_golden_apple ender_eye ender_pearl/16 fermented_spider_eye firework_rocket ghast_tear"
                 + " glow_ink_sac glowstone/b gold_block/b golden_apple golden_carrot heart_of_the_sea heavy_core/b"
                 + " honeycomb_block/b iron_block/b lightning_rod/b lodestone/b magma_block/b music_disc_5/1"
                 + " music_disc_otherside/1 music_disc_pigstep/1 nautilus_shell netherite_boots/1"
                 + " netherite_chestplate/1 netherite_helmet/1 netherite_leggings/1 obsidian/b packed_ice/b"
                 + " prismarine_crystals rabbit_foot redstone_block/b sculk_catalyst/b sculk_sensor/b sculk_shrieker/b"
-                + " shulker_shell slime_block/b soul_lantern/b spyglass/1 sugar wither_rose/b").split(" ")) {
+                + " shulker_shell slime_block/b soul_lantern/b spyglass/1 stone/b sugar wither_rose/b").split(" ")) {
             register(spec);
         }
     }
