@@ -16,7 +16,7 @@ public final class class_1802 {
     static {
         // "path", then "/b" for a block's item, then "/N" when it stacks to N instead of 64.
         for (String spec : ("amethyst_block/b amethyst_shard bell/b blaze_powder blaze_rod blue_ice/b bookshelf/b"
-                + " bow/1 cake/b/1 chorus_fruit copper_block/b diamond_block/b echo_shard elytra/1 emerald_block/b"
+                + " bow/1 cake/b/1 chorus_fruit copper_block/b diamond_block/b dirt/b echo_shard elytra/1 emerald_block/b"
                 + " enchanted_golden_apple ender_eye ender_pearl/16 fermented_spider_eye firework_rocket ghast_tear"
                 + " glow_ink_sac glowstone/b gold_block/b golden_apple golden_carrot heart_of_the_sea heavy_core/b"
                 + " honeycomb_block/b iron_block/b lightning_rod/b lodestone/b magma_block/b music_disc_5/1"
