@@ -1,9 +1,13 @@
 package com.sellara;
 
+import java.util.List;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_3730;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 import standin.Session;
@@ -32,6 +36,20 @@ final class Game {
 
     static class_1799 stack(String id, int count) {
         return new class_1799(class_7923.field_41178.method_63535(class_2960.method_60654(id)), count);
+    }
+
+    /** Spawns a mob of the game's entity id at the position, in the player's world. */
+    class_1309 spawn(String id, double x, double y, double z) {
+        class_1297 mob = class_7923.field_41177.method_63535(class_2960.method_60654(id))
+                .method_5883(player.method_51469(), class_3730.field_16461);
+        mob.method_5814(x, y, z);
+        player.method_51469().method_8649(mob);
+        return (class_1309) mob;
+    }
+
+    /** The translation keys of every message the player was sent, in order (null for literal texts). */
+    static List<String> keys(class_3222 player) {
+        return player.messages().stream().map(m -> m.text().key()).toList();
     }
 
     /** Puts the ring straight into the ring slot (the slot itself has its own test). */
