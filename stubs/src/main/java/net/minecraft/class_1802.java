@@ -23,7 +23,7 @@ public final class class_1802 {
                 + " music_disc_otherside/1 music_disc_pigstep/1 nautilus_shell netherite_boots/1"
                 + " netherite_chestplate/1 netherite_helmet/1 netherite_leggings/1 obsidian/b packed_ice/b"
                 + " prismarine_crystals rabbit_foot redstone_block/b sculk_catalyst/b sculk_sensor/b sculk_shrieker/b"
-                + " shulker_shell slime_block/b soul_lantern/b spyglass/1 sugar wither_rose/b").split(" ")) {
+                + " bundle/1 shulker_shell slime_block/b soul_lantern/b spyglass/1 sugar wither_rose/b").split(" ")) {
             register(spec);
         }
     }
