@@ -1,0 +1,81 @@
+package com.sellara;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_2561;
+import net.minecraft.class_3222;
+import org.junit.jupiter.api.Test;
+
+/** Issue 16: {@code /ring cooldowns <player>} and {@code /ring unlock <player>}. */
+class RingCommandsTest {
+    static final int X = 88;
+
+    @Test
+    void ringCooldownsLetsTheNextFireNovaFireAtOnce() {
+        Game game = new Game("Kindler");
+        class_3222 player = game.player;
+        Game.wear(player, "sellara:ring_of_flames");
+        game.tick(1);
+        pressX(game);
+        pressX(game);
+        assertEquals("sellara.ability.cooldown.time", last(player).key());
+
+        assertTrue(hud(game).contains("[X] Fire Nova  1:00"), hud(game).toString());
+
+        assertEquals(1, game.server.execute(player, "/ring cooldowns Kindler"));
+        assertEquals("sellara.command.cooldowns", last(player).key());
+        assertEquals(7, last(player).args().get(0));
+        assertTrue(hud(game).contains("[X] Fire Nova")); // the HUD was told the slot is ready
+        pressX(game);
+        assertEquals("sellara.nova.used", last(player).key());
+        List<?> sent = ServerPlayNetworking.sentTo(player);
+        assertEquals(new CooldownPayload((byte) 2, 1200), sent.get(sent.size() - 1));
+    }
+
+    @Test
+    void anUnknownNameGetsTheDispatchersError() {
+        Game game = new Game("Asker");
+        class_3222 player = game.player;
+        for (String line : List.of("/ring cooldowns Nobody", "/ring unlock Nobody")) {
+            assertEquals(0, game.server.execute(player, line));
+            assertNull(last(player).key());
+            assertEquals("No player was found", last(player).getString());
+        }
+    }
+
+    @Test
+    void ringUnlockLetsARingRuledPlayerUseTheRingAgain() {
+        Game game = new Game("Ruled");
+        class_3222 player = game.player;
+        class_3222 ruler = game.server.connect("Ruler");
+        Game.wear(player, "sellara:ring_of_flames");
+        Game.wear(ruler, "sellara:ring_of_sauron");
+        game.tick(1);
+        ServerPlayNetworking.receive(ruler, new AbilityPayload((byte) 5, false)); // the ruler's own client arms Ring Ruling
+        ruler.attack(player);
+        pressX(game);
+        assertEquals("sellara.sauron.locked", last(player).key());
+
+        assertEquals(1, game.server.execute(ruler, "/ring unlock Ruled"));
+        assertEquals("sellara.command.unlocked", last(ruler).key());
+        pressX(game);
+        assertEquals("sellara.nova.used", last(player).key());
+    }
+
+    private static void pressX(Game game) {
+        game.client.pressKey(X);
+        game.tick(1);
+    }
+
+    private static List<String> hud(Game game) {
+        return game.client.renderHud().texts().stream().map(t -> t.text()).toList();
+    }
+
+    private static class_2561 last(class_3222 player) {
+        return player.messages().get(player.messages().size() - 1).text();
+    }
+}
