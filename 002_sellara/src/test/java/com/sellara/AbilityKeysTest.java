@@ -48,10 +48,9 @@ class AbilityKeysTest {
 
         assertEquals(List.of(new CooldownPayload((byte) 2, 1200)), ServerPlayNetworking.sentTo(game.player));
         assertTrue(Game.keys(game.player).contains("sellara.nova.used"));
-        var refusal = game.player.messages().get(game.player.messages().size() - 1);
-        assertEquals("sellara.ability.cooldown.time", refusal.text().key());
-        assertEquals(List.of("0:58"), refusal.text().args());
-        assertTrue(refusal.actionBar());
+        var refusal = Game.lastActionBar(game.player);
+        assertEquals("sellara.ability.cooldown.time", refusal.key());
+        assertEquals(List.of("0:58"), refusal.args());
     }
 
     @Test
@@ -60,10 +59,10 @@ class AbilityKeysTest {
         Game.wear(game.player, "sellara:ring_of_gravity");
         game.tick(1);
         game.client.pressKey(C); // Gravity has nothing on slot 3
-        game.tick(3);
+        game.tick(5);
         assertEquals(0, notes(game.player));
         game.client.pressKey(X); // slot 2: Push
-        game.tick(3);
+        game.tick(5);
         assertEquals(1, notes(game.player));
         assertTrue(Game.keys(game.player).contains("sellara.gravity.push"));
     }

@@ -74,7 +74,7 @@ class BaseRingsTest {
         game.tick(1);
         assertEquals(1f, near.method_6032(), 1e-4); // 8 + 1.1 per block of a 10-block fall
         assertEquals(20f, far.method_6032());
-        assertEquals(List.of(1, 19), player.messages().get(player.messages().size() - 1).text().args());
+        assertEquals(List.of(1, 19), Game.lastActionBar(player).args());
     }
 
     @Test
@@ -95,7 +95,7 @@ class BaseRingsTest {
         assertEquals(0, player.field_6017);
         game.client.pressKey(Z);
         game.tick(1);
-        assertEquals(List.of("0:03"), player.messages().get(player.messages().size() - 1).text().args());
+        assertEquals(List.of("0:03"), Game.lastActionBar(player).args());
         assertFalse(player.method_64397(world(player), world(player).method_48963().fall(), 8));
 
         Game.wear(player, "sellara:ring_of_leaping");
@@ -151,7 +151,7 @@ class BaseRingsTest {
         assertTrue(near.method_20802() > 0);
         assertEquals(20f, far.method_6032());
         assertEquals(0, far.method_20802());
-        var told = player.messages().get(player.messages().size() - 1).text();
+        var told = Game.lastActionBar(player);
         assertEquals("sellara.nova.used", told.key());
         assertEquals(List.of(1), told.args());
     }
@@ -199,7 +199,7 @@ class BaseRingsTest {
         game.client.pressKey(Z);
         game.tick(1);
         assertEquals(class_1934.field_9215, player.gameMode());
-        var told = player.messages().get(player.messages().size() - 1).text();
+        var told = Game.lastActionBar(player);
         assertEquals("sellara.ghost.recharging", told.key());
         assertEquals(List.of("1:00"), told.args());
     }

@@ -4,6 +4,7 @@ import java.util.List;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -50,6 +51,12 @@ final class Game {
     /** The translation keys of every message the player was sent, in order (null for literal texts). */
     static List<String> keys(class_3222 player) {
         return player.messages().stream().map(m -> m.text().key()).toList();
+    }
+
+    /** The last action-bar message the player was sent (ability answers go there; chat may come between). */
+    static class_2561 lastActionBar(class_3222 player) {
+        List<class_3222.Message> bar = player.messages().stream().filter(class_3222.Message::actionBar).toList();
+        return bar.get(bar.size() - 1).text();
     }
 
     /** Puts the ring straight into the ring slot (the slot itself has its own test). */

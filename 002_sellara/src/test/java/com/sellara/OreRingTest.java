@@ -71,13 +71,13 @@ class OreRingTest {
         assertEquals(64, held.method_7947());
         assertEquals(30, Awakening.count(player, "minecraft:sugar") - 64);
         assertEquals(List.of(new CooldownPayload((byte) 1, 12000)), ServerPlayNetworking.sentTo(player));
-        var told = last(player);
+        var told = Game.lastActionBar(player);
         assertEquals("sellara.dupe.success", told.key());
         assertEquals(30, told.args().get(0));
 
         game.client.pressKey(Z);
         game.tick(1);
-        assertEquals(List.of("10:00"), last(player).args());
+        assertEquals(List.of("10:00"), Game.lastActionBar(player).args());
         assertEquals(94, Awakening.count(player, "minecraft:sugar"));
     }
 
@@ -88,23 +88,23 @@ class OreRingTest {
         Game.wear(player, "sellara:ring_of_ore");
         game.tick(1);
         press(game);
-        assertEquals("sellara.dupe.empty", last(player).key());
+        assertEquals("sellara.dupe.empty", Game.lastActionBar(player).key());
         player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8668)); // a beacon
         press(game);
-        assertEquals("sellara.dupe.banned", last(player).key());
+        assertEquals("sellara.dupe.banned", Game.lastActionBar(player).key());
         player.method_6122(class_1268.field_5808, Game.stack("sellara:ring_of_frost", 1));
         press(game);
-        assertEquals("sellara.dupe.banned", last(player).key());
+        assertEquals("sellara.dupe.banned", Game.lastActionBar(player).key());
         class_1799 bundle = Game.stack("minecraft:bundle", 1);
         bundle.method_57379(class_9334.field_49650, new class_9276(List.of(Game.stack("minecraft:sugar", 5))));
         player.method_6122(class_1268.field_5808, bundle);
         press(game);
-        assertEquals("sellara.dupe.banned", last(player).key());
+        assertEquals("sellara.dupe.banned", Game.lastActionBar(player).key());
         assertTrue(ServerPlayNetworking.sentTo(player).isEmpty());
 
         player.setAttached(SellaRa.ORE_TIER, 2);
         press(game);
-        assertEquals("sellara.dupe.success", last(player).key());
+        assertEquals("sellara.dupe.success", Game.lastActionBar(player).key());
         assertEquals(2, Awakening.count(player, "minecraft:bundle"));
     }
 
@@ -135,7 +135,4 @@ class OreRingTest {
         game.tick(1);
     }
 
-    private static net.minecraft.class_2561 last(class_3222 player) {
-        return player.messages().get(player.messages().size() - 1).text();
-    }
 }

@@ -22,7 +22,7 @@ class RingCommandsTest {
         game.tick(1);
         pressX(game);
         pressX(game);
-        assertEquals("sellara.ability.cooldown.time", last(player).key());
+        assertEquals("sellara.ability.cooldown.time", Game.lastActionBar(player).key());
 
         assertTrue(hud(game).contains("[X] Fire Nova  1:00"), hud(game).toString());
 
@@ -31,7 +31,7 @@ class RingCommandsTest {
         assertEquals(7, last(player).args().get(0));
         assertTrue(hud(game).contains("[X] Fire Nova")); // the HUD was told the slot is ready
         pressX(game);
-        assertEquals("sellara.nova.used", last(player).key());
+        assertEquals("sellara.nova.used", Game.lastActionBar(player).key());
         List<?> sent = ServerPlayNetworking.sentTo(player);
         assertEquals(new CooldownPayload((byte) 2, 1200), sent.get(sent.size() - 1));
     }
@@ -58,12 +58,12 @@ class RingCommandsTest {
         ServerPlayNetworking.receive(ruler, new AbilityPayload((byte) 5, false)); // the ruler's own client arms Ring Ruling
         ruler.attack(player);
         pressX(game);
-        assertEquals("sellara.sauron.locked", last(player).key());
+        assertEquals("sellara.sauron.locked", Game.lastActionBar(player).key());
 
         assertEquals(1, game.server.execute(ruler, "/ring unlock Ruled"));
         assertEquals("sellara.command.unlocked", last(ruler).key());
         pressX(game);
-        assertEquals("sellara.nova.used", last(player).key());
+        assertEquals("sellara.nova.used", Game.lastActionBar(player).key());
     }
 
     private static void pressX(Game game) {
@@ -75,6 +75,7 @@ class RingCommandsTest {
         return game.client.renderHud().texts().stream().map(t -> t.text()).toList();
     }
 
+    /** The last message, read right after a command (no tick between, so nothing else came). */
     private static class_2561 last(class_3222 player) {
         return player.messages().get(player.messages().size() - 1).text();
     }
