@@ -3,6 +3,7 @@ package com.sellara;
 import java.util.List;
 import net.minecraft.class_1297;
 import net.minecraft.class_1308;
+import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -38,6 +39,22 @@ final class Game {
 
     static class_1799 stack(String id, int count) {
         return new class_1799(class_7923.field_41178.method_63535(class_2960.method_60654(id)), count);
+    }
+
+    /** Spawns a mob of the game's entity id at the position, in the player's world. */
+    class_1309 spawn(String id, double x, double y, double z) {
+        return spawn(player, id, x, y, z);
+    }
+
+    /** The translation keys of every message the player was sent, in order (null for literal texts). */
+    static List<String> keys(class_3222 player) {
+        return player.messages().stream().map(m -> m.text().key()).toList();
+    }
+
+    /** The last action-bar message the player was sent (ability answers go there; chat may come between). */
+    static class_2561 lastActionBar(class_3222 player) {
+        List<class_3222.Message> bar = player.messages().stream().filter(class_3222.Message::actionBar).toList();
+        return bar.get(bar.size() - 1).text();
     }
 
     /** Puts the ring straight into the ring slot (the slot itself has its own test). */
