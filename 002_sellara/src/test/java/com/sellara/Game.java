@@ -1,9 +1,12 @@
 package com.sellara;
 
+import java.util.List;
+import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_3730;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 import standin.Session;
@@ -28,6 +31,28 @@ final class Game {
             client.tick();
             server.tick();
         }
+    }
+
+    /** A key press on the client, sneaking or not, then one tick. */
+    void press(int glfwKey, boolean shift) {
+        client.field_1724.setSneaking(shift);
+        client.pressKey(glfwKey);
+        tick(1);
+    }
+
+    /** Spawns an entity of the type beside the player, offset by (dx, dz). */
+    static <T extends class_1297> T spawn(class_3222 near, String id, double dx, double dz) {
+        @SuppressWarnings("unchecked")
+        T e = (T) class_7923.field_41177.method_63535(class_2960.method_60654(id))
+                .method_5883(near.method_51469(), class_3730.field_16461);
+        e.method_5814(near.method_23317() + dx, near.method_23318(), near.method_23321() + dz);
+        near.method_51469().method_8649(e);
+        return e;
+    }
+
+    /** The translation keys of the messages the player was sent, in order. */
+    static List<String> keys(class_3222 player) {
+        return player.messages().stream().map(m -> m.text().key()).toList();
     }
 
     static class_1799 stack(String id, int count) {
