@@ -142,11 +142,9 @@ public final class Morgoth {
             // While a player is being watched, damage from their watcher is refused, so the Eye
             // cannot be used to strike the target.
             if (!(entity instanceof class_3222 target)) return true;
-            UUID watched = SPYING.get(target.method_5667());
-            if (watched == null) return true;
             class_1297 attacker = source.method_5529();
             // Damage with no entity attacker, such as falls or lava, is always allowed through.
-            return attacker == null || !watched.equals(attacker.method_5667());
+            return attacker == null || !target.method_5667().equals(SPYING.get(attacker.method_5667()));
         });
 
         ServerLivingEntityEvents.AFTER_DAMAGE.register((entity, source, baseDamage, damage, blocked) -> {
