@@ -503,7 +503,7 @@ public final class Orcs {
         double yaw = Math.toRadians(master.method_36454());
         // Rotates the offset by the lord's yaw so the block turns with him.
         double rx = offX * Math.cos(yaw) - offZ * -Math.sin(yaw);
-        double rz = offX * Math.sin(yaw) + offZ * Math.cos(yaw);
+        double rz = offX * Math.sin(yaw) - offZ * Math.cos(yaw);
         double tx = master.method_23317() + rx;
         double tz = master.method_23321() + rz;
         // Repaths only when more than 1.5 blocks from the slot.
