@@ -11,7 +11,6 @@ import java.util.List;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.Block;
 import net.minecraft.EntityAttribute;
-import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1642;
 import net.minecraft.class_2338;

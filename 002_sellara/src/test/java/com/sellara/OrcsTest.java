@@ -16,6 +16,7 @@ import net.minecraft.class_2168;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 
 /** The orc host of a tier-3 Sauron and its /command (J39). */
@@ -39,7 +40,7 @@ class OrcsTest {
         assertEquals("sellara.orcs.named.orc", orc.customName().key());
         assertNotNull(Effects.instance(orc, "fire_resistance"));
         class_1308 archer = host.get(1);
-        assertEquals("minecraft:bow", net.minecraft.class_7923.field_41178.method_10221(archer.method_5998(class_1268.field_5808).method_7909()).toString());
+        assertEquals("minecraft:bow", class_7923.field_41178.method_10221(archer.method_5998(class_1268.field_5808).method_7909()).toString());
         assertEquals(0f, archer.dropChance(class_1304.method_5924("mainhand")));
         assertEquals(140.0, host.get(2).method_6063(), 1e-6);
 
