@@ -2,7 +2,6 @@ package com.sellara;
 
 import java.util.List;
 import net.minecraft.class_1297;
-import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
@@ -37,6 +36,23 @@ final class Game {
         }
     }
 
+    /** A key press on the client, sneaking or not, then one tick. */
+    void press(int glfwKey, boolean shift) {
+        client.field_1724.setSneaking(shift);
+        client.pressKey(glfwKey);
+        tick(1);
+    }
+
+    /** Spawns an entity of the type beside the player, offset by (dx, dz). */
+    static <T extends class_1297> T spawn(class_3222 near, String id, double dx, double dz) {
+        return spawn(near, id, near.method_23317() + dx, near.method_23318(), near.method_23321() + dz);
+    }
+
+    /** The translation keys of the messages the player was sent, in order (null for literal texts). */
+    static List<String> keys(class_3222 player) {
+        return player.messages().stream().map(m -> m.text().key()).toList();
+    }
+
     static class_1799 stack(String id, int count) {
         return new class_1799(class_7923.field_41178.method_63535(class_2960.method_60654(id)), count);
     }
@@ -44,11 +60,6 @@ final class Game {
     /** Spawns a mob of the game's entity id at the position, in the player's world. */
     class_1309 spawn(String id, double x, double y, double z) {
         return spawn(player, id, x, y, z);
-    }
-
-    /** The translation keys of every message the player was sent, in order (null for literal texts). */
-    static List<String> keys(class_3222 player) {
-        return player.messages().stream().map(m -> m.text().key()).toList();
     }
 
     /** The last action-bar message the player was sent (ability answers go there; chat may come between). */
@@ -62,13 +73,14 @@ final class Game {
         SellaRa.setEquippedRing(player, stack(ringId, 1));
     }
 
-    /** A mob of the type spawned at the position in the player's world. */
-    static class_1308 spawn(class_3222 near, String id, double x, double y, double z) {
+    /** An entity of the game's id spawned at the position in the player's world. */
+    @SuppressWarnings("unchecked")
+    static <T extends class_1297> T spawn(class_3222 near, String id, double x, double y, double z) {
         class_3218 world = near.method_51469();
         class_1297 e = class_7923.field_41177.method_63535(class_2960.method_60654(id)).method_5883(world, class_3730.field_16461);
         e.method_5814(x, y, z);
         world.method_8649(e);
-        return (class_1308) e;
+        return (T) e;
     }
 
     /** The texts with that translation key the player was sent, in order. */
