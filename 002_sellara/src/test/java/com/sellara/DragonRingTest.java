@@ -40,15 +40,11 @@ class DragonRingTest {
         assertTrue(Effects.has(p, "health_boost") && Effects.has(p, "fire_resistance"));
         assertTrue(p.method_31548().method_7379(Game.stack("sellara:dragon_claws", 1)));
 
-        game.client.pressKey(ALT);
-        game.tick(1);
+        press(game, ALT);
         class_2561 element = told(p, "sellara.dragon.element");
         assertEquals("sellara.dragon.element.water", ((class_2561) element.args().get(0)).key());
         assertTrue(Effects.instance(p, "water_breathing").method_48559());
-        for (int i = 0; i < 3; i++) {
-            game.client.pressKey(ALT);
-            game.tick(1);
-        }
+        for (int i = 0; i < 3; i++) press(game, ALT);
         assertEquals(DragonRing.Element.FIRE, DragonRing.elementOf(p));
 
         p.method_31549().field_7479 = true;
@@ -100,11 +96,38 @@ class DragonRingTest {
         game.tick(10);
         assertEquals(490f, lane.method_6032(), "the special waits out its 3 s");
 
-        class_1309 bystander = (class_1309) spawn(w, "zombie", -1.5, 64, 0.5);
+        p.method_5814(500.5, 64, 0.5); // embers outlive the test: lay them where no other test stands
+        class_1309 bystander = (class_1309) spawn(w, "zombie", 498.5, 64, 0.5);
         p.method_31549().field_7479 = true;
         game.tick(10);
         assertTrue(bystander.method_20802() > 0);
         assertEquals(0, p.method_20802());
+    }
+
+    @Test
+    void clawSpecialFollowsTheElement() {
+        Game game = new Game("Elemental");
+        class_3222 p = game.player;
+        class_1309 zombie = (class_1309) spawn(p.method_51469(), "zombie", 4.5, 64, 0.5);
+        Game.wear(p, "sellara:ring_of_dragon");
+        p.method_6122(class_1268.field_5808, Game.stack("sellara:dragon_claws", 1));
+        press(game, ALT);
+        zombie.method_20803(100);
+        p.useItem(class_1268.field_5808);
+        assertEquals(1, Effects.instance(zombie, "slowness").method_5578());
+        assertEquals(0, zombie.method_20802());
+
+        press(game, ALT);
+        game.tick(60);
+        p.useItem(class_1268.field_5808);
+        assertEquals(2.4, p.method_18798().field_1350, 1e-9);
+
+        press(game, ALT);
+        game.tick(60);
+        p.useItem(class_1268.field_5808);
+        assertEquals(2.2 * 4 / Math.sqrt(16.25), zombie.method_18798().field_1352, 1e-9);
+        assertEquals(2, Effects.instance(p, "resistance").method_5578());
+        assertEquals(1, told(p, "sellara.dragon.earth").args().get(0));
     }
 
     @Test
@@ -115,8 +138,7 @@ class DragonRingTest {
         bob.method_5814(3.5, 64, 0.5);
         Game.wear(p, "sellara:ring_of_dragon");
         game.tick(1);
-        game.client.pressKey(Z);
-        game.tick(1);
+        press(game, Z);
         assertEquals(2.8, p.method_18798().field_1350, 1e-9);
         assertTrue(ServerPlayNetworking.sentTo(p).contains(new CooldownPayload((byte) 1, DragonRing.GALE_COOLDOWN)));
         game.tick(5);
@@ -132,14 +154,13 @@ class DragonRingTest {
         class_3218 w = p.method_51469();
         class_1309 far = (class_1309) spawn(w, "warden", 60.5, 64, 0.5);
         class_1309 beyond = (class_1309) spawn(w, "warden", 71.5, 64, 0.5);
-        class_2338 stone = class_2338.method_49637(0.5, 53, 0.5);
+        class_2338 obsidian = class_2338.method_49637(0.5, 53, 0.5);
         class_2338 bedrock = class_2338.method_49637(0.5, 54, 0.5);
-        w.setBlock(stone, Block.STONE.defaultState());
+        w.setBlock(obsidian, Block.OBSIDIAN.defaultState());
         w.setBlock(bedrock, Block.BEDROCK.defaultState());
         Game.wear(p, "sellara:ring_of_dragon");
         game.tick(1);
-        game.client.pressKey(X);
-        game.tick(1);
+        press(game, X);
         assertEquals(2.4, p.method_18798().field_1351, 1e-9);
         assertEquals(4, Effects.instance(p, "resistance").method_5578());
         game.tick(49);
@@ -147,12 +168,11 @@ class DragonRingTest {
         assertEquals(500f, beyond.method_6032());
         assertEquals(1, told(p, "sellara.dragon.breaker").args().get(1));
         game.tick(25);
-        assertTrue(w.method_8320(stone).method_26215());
+        assertTrue(w.method_8320(obsidian).method_26215());
         assertSame(Block.BEDROCK, w.method_8320(bedrock).method_26204());
         assertTrue(w.entities().stream().noneMatch(e -> e instanceof class_1542));
 
-        game.client.pressKey(X);
-        game.tick(1);
+        press(game, X);
         told(p, "sellara.ability.cooldown.time");
     }
 
@@ -217,6 +237,11 @@ class DragonRingTest {
     private static long horns(class_3218 w, double x) {
         return w.entities().stream().filter(e -> e instanceof class_1542 item && e.method_23317() == x
                 && item.stack().method_31574(RingItems.DRAGON_SCALE_HORN)).count();
+    }
+
+    private static void press(Game game, int key) {
+        game.client.pressKey(key);
+        game.tick(1);
     }
 
     private static class_1297 spawn(class_3218 world, String id, double x, double y, double z) {
