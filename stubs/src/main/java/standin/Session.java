@@ -165,7 +165,7 @@ public final class Session {
                 var look = player.method_5720();
                 e.method_5814(player.method_23317() + look.field_1352 * 3, player.method_23318(), player.method_23321() + look.field_1350 * 3);
                 player.method_51469().method_8649(e);
-                out.println("spawned " + e.method_5476().getString() + " #" + e.method_5628());
+                out.println("spawned " + w[1] + " #" + e.method_5628());
             }
             case "attack" -> {
                 class_1309 target = nearest();
