@@ -28,8 +28,6 @@ public class class_1293 {
 
     public int method_5584() { return duration; }
 
-    public boolean isAmbient() { return ambient; }
-
     public boolean showParticles() { return showParticles; }
 
     public boolean showIcon() { return showIcon; }

@@ -180,19 +180,13 @@ public class class_1297 implements AttachmentTarget {
 
     public void method_5880(boolean visible) { customNameVisible = visible; }
 
-    public boolean isCustomNameVisible() { return customNameVisible; }
-
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
 
     public boolean isInvulnerable() { return invulnerable; }
 
     public void method_5803(boolean silent) { this.silent = silent; }
 
-    public boolean isSilent() { return silent; }
-
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
-
-    public boolean hasNoGravity() { return noGravity; }
 
     public void method_5834(boolean glowing) { this.glowing = glowing; }
 

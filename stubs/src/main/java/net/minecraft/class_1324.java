@@ -31,8 +31,6 @@ public class class_1324 {
 
     public EntityAttribute attribute() { return attribute; }
 
-    public double getBaseValue() { return baseValue; }
-
     public void setBaseValue(double value) { baseValue = value; }
 
     public List<class_1322> modifiers() { return new ArrayList<>(modifiers.values()); }

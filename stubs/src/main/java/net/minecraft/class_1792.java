@@ -59,10 +59,6 @@ public class class_1792 {
         return rarity;
     }
 
-    public boolean isFireproof() {
-        return fireproof;
-    }
-
     public class_5321<class_1792> key() {
         return key;
     }

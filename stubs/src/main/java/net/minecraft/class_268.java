@@ -25,7 +25,5 @@ public class class_268 {
 
     public class_124 color() { return color; }
 
-    public boolean showsFriendlyInvisibles() { return showFriendlyInvisibles; }
-
     Set<String> members() { return players; }
 }

@@ -16,13 +16,6 @@ public class class_2995 {
     /** Adds a team (or returns the one of that name). */
     public class_268 method_1171(String name) { return teams.computeIfAbsent(name, class_268::new); }
 
-    public void removeTeam(String name) {
-        class_268 team = teams.remove(name);
-        if (team == null) return;
-        for (String entry : team.members()) teamOf.remove(entry);
-        team.members().clear();
-    }
-
     /** The entry's team, or null. */
     public class_268 method_1164(String entry) { return teamOf.get(entry); }
 

@@ -113,8 +113,6 @@ public class class_3218 extends class_1937 {
 
     // ---- time ----
 
-    public long timeOfDay() { return time; }
-
     public void setTimeOfDay(long time) { this.time = time; }
 
     public boolean method_23886() {

@@ -21,11 +21,6 @@ public class CommandDispatcher<S> {
         return command;
     }
 
-    /** Harness: the nameless node whose children are the registered commands. */
-    public LiteralArgumentBuilder<S> getRoot() {
-        return root;
-    }
-
     /**
      * Harness: splits the line (a leading "/" dropped) on spaces and walks the tree, literal children by exact
      * match first, then argument children by parsing; the node the last word reaches must have a command.

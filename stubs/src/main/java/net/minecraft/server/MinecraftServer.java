@@ -91,10 +91,6 @@ public class MinecraftServer {
         class_310.syncClient();
     }
 
-    public void runTicks(int n) {
-        for (int i = 0; i < n; i++) tick();
-    }
-
     /** Joins an offline-mode player at the overworld spawn in survival and fires JOIN. */
     public class_3222 connect(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));

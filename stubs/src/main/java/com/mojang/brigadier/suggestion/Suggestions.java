@@ -11,7 +11,4 @@ public class Suggestions {
         this.list = List.copyOf(list);
     }
 
-    public List<String> getList() {
-        return list;
-    }
 }
