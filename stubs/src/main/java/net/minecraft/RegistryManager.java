@@ -1,6 +1,8 @@
 // Stand-in for the game's dynamic registry manager; holds only what this mod calls.
 package net.minecraft;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,8 +32,6 @@ import java.util.stream.Stream;
  * mods' data folders.
  */
 public class RegistryManager {
-    private static final Pattern STRING_PAIR =
-            Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
     private static final Pattern DAMAGE_TYPE = Pattern.compile("data/([^/]+)/damage_type/(.+)\\.json");
     private static final Pattern RECIPE = Pattern.compile("data/([^/]+)/recipe/(.+)\\.json");
     private static final String[] ENCHANTMENTS = {"fortune", "efficiency", "binding_curse"};
@@ -99,32 +99,13 @@ public class RegistryManager {
         return registry;
     }
 
-    /** Every "key": "string" pair of a JSON text (first one wins), unescaped. Enough for lang files and the fields read here. */
+    /** The string fields of a JSON object (lang files, and the fields read here). */
     static Map<String, String> jsonStrings(String json) {
         Map<String, String> out = new LinkedHashMap<>();
-        Matcher m = STRING_PAIR.matcher(json);
-        while (m.find()) {
-            out.putIfAbsent(unescape(m.group(1)), unescape(m.group(2)));
+        for (Map.Entry<String, JsonElement> e : new JsonParser().parse(json).getAsJsonObject().entrySet()) {
+            if (e.getValue().isJsonPrimitive()) out.put(e.getKey(), e.getValue().getAsString());
         }
         return out;
-    }
-
-    private static String unescape(String s) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '\\' && i + 1 < s.length()) {
-                c = s.charAt(++i);
-                if (c == 'u') {
-                    c = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
-                    i += 4;
-                } else if (c == 'n' || c == 't') {
-                    c = c == 'n' ? '\n' : '\t';
-                }
-            }
-            out.append(c);
-        }
-        return out.toString();
     }
 
     /**
