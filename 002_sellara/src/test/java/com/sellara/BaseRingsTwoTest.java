@@ -23,11 +23,9 @@ import net.minecraft.class_2703;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3730;
 import net.minecraft.class_5134;
 import net.minecraft.class_5321;
 import net.minecraft.class_6880;
-import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 import org.junit.jupiter.api.Test;
 
@@ -62,8 +60,8 @@ class BaseRingsTwoTest {
         class_3222 p = game.player;
         Game.wear(p, "sellara:ring_of_poison");
         game.tick(1);
-        class_1309 zombie = spawn(p, "minecraft:zombie", 2, 0, 0);
-        class_1309 cow = spawn(p, "minecraft:cow", -2, 0, 0);
+        class_1309 zombie = Game.spawn(p, "minecraft:zombie", 2, 0);
+        class_1309 cow = Game.spawn(p, "minecraft:cow", -2, 0);
         p.method_64397(p.method_51469(), p.method_51469().method_48963().mobAttack(zombie), 3);
         assertEffect(zombie, class_1294.field_5911, 0, 200);
         p.attack(cow);
@@ -83,8 +81,8 @@ class BaseRingsTwoTest {
         Game.wear(p, "sellara:ring_of_poison");
         Awakened.setTier(p, RingItem.RingType.POISON, 2);
         game.tick(1);
-        class_1309 a = spawn(p, "minecraft:zombie", 6, 0, 5);
-        class_1309 b = spawn(p, "minecraft:zombie", 8, 0, 8); // 11.3 blocks off: inside the box, outside the burst
+        class_1309 a = Game.spawn(p, "minecraft:zombie", 6, 5);
+        class_1309 b = Game.spawn(p, "minecraft:zombie", 8, 8); // 11.3 blocks off: inside the box, outside the burst
         assertSaid(press(game, p, X), "sellara.plague.used", 1);
         assertEquals(2, a.method_6112(class_1294.field_5899).method_5578());
         assertNull(b.method_6112(class_1294.field_5899), "B stands beyond the burst");
@@ -104,8 +102,8 @@ class BaseRingsTwoTest {
         class_3222 p = game.player;
         Game.wear(p, "sellara:ring_of_thunder");
         game.tick(1);
-        class_1309 cow = spawn(p, "minecraft:cow", 2, 0, 0);
-        spawn(p, "minecraft:cow", 10, 0, 0);
+        class_1309 cow = Game.spawn(p, "minecraft:cow", 2, 0);
+        Game.spawn(p, "minecraft:cow", 10, 0);
         float health = p.method_6032();
         assertSaid(press(game, p, Z), "sellara.thunder.strike");
         game.tick(4);
@@ -125,8 +123,8 @@ class BaseRingsTwoTest {
         class_3222 p = game.player;
         Game.wear(p, "sellara:ring_of_frost");
         game.tick(1);
-        class_1309 near = spawn(p, "minecraft:zombie", 4, 0, 0);
-        class_1309 far = spawn(p, "minecraft:zombie", -5, 0, -5); // inside the box, outside the sphere
+        class_1309 near = Game.spawn(p, "minecraft:zombie", 4, 0);
+        class_1309 far = Game.spawn(p, "minecraft:zombie", -5, -5); // inside the box, outside the sphere
         p.attack(near);
         assertEffect(near, class_1294.field_5909, 1, 100);
         assertSaid(press(game, p, Z), "sellara.frost.nova", 1);
@@ -150,7 +148,7 @@ class BaseRingsTwoTest {
         game.tick(1);
         assertNotNull(p.method_6112(class_1294.field_5922));
         p.method_6033(20);
-        p.attack(spawn(p, "minecraft:cow", 2, 0, 0));
+        p.attack(Game.spawn(p, "minecraft:cow", 2, 0));
         assertEquals(22f, p.method_6032());
         Game.wear(p, "sellara:ring_of_deep");
         game.tick(1);
@@ -179,8 +177,8 @@ class BaseRingsTwoTest {
         assertEquals(0, far.method_18798().method_1027(), 1e-9);
 
         Game.wear(p, "sellara:ring_of_hunter");
-        class_1309 zombie = spawn(p, "minecraft:zombie", 20, 0, 0);
-        class_1309 cow = spawn(p, "minecraft:cow", 10, 0, 0);
+        class_1309 zombie = Game.spawn(p, "minecraft:zombie", 20, 0);
+        class_1309 cow = Game.spawn(p, "minecraft:cow", 10, 0);
         game.tick(20);
         assertNotNull(zombie.method_6112(class_1294.field_5912));
         assertNull(cow.method_6112(class_1294.field_5912));
@@ -217,7 +215,7 @@ class BaseRingsTwoTest {
         press(game, p, Z);
         Game.wear(p, "sellara:ring_of_gravity");
         game.tick(1);
-        class_1309 zombie = spawn(p, "minecraft:zombie", 5, 0, 0);
+        class_1309 zombie = Game.spawn(p, "minecraft:zombie", 5, 0);
         assertSaid(press(game, p, Z), "sellara.gravity.pull", 1);
         assertEquals(List.of(-0.9, 0.15, 0.0), velocity(zombie));
         assertSaid(press(game, p, X), "sellara.gravity.push", 1);
@@ -286,14 +284,6 @@ class BaseRingsTwoTest {
         game.client.pressKey(key);
         game.tick(1);
         return p.messages().subList(before, p.messages().size()).stream().map(class_3222.Message::text).toList();
-    }
-
-    private static class_1309 spawn(class_3222 near, String id, double dx, double dy, double dz) {
-        class_3218 world = near.method_51469();
-        class_1297 e = class_7923.field_41177.method_63535(class_2960.method_60654(id)).method_5883(world, class_3730.field_16461);
-        e.method_5814(near.method_23317() + dx, near.method_23318() + dy, near.method_23321() + dz);
-        world.method_8649(e);
-        return (class_1309) e;
     }
 
     private static boolean hurt(class_3222 p, float amount) {

@@ -5,13 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.List;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.Block;
 import net.minecraft.class_1268;
-import net.minecraft.class_1297;
 import net.minecraft.class_1304;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
@@ -19,11 +17,8 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3730;
-import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 
 /** The Ring of the Dragon: passives, claws, Gale, Breaker, the horn and the Wrath (JOBS.md J30–J32). */
@@ -41,7 +36,7 @@ class DragonRingTest {
         assertTrue(p.method_31548().method_7379(Game.stack("sellara:dragon_claws", 1)));
 
         press(game, ALT);
-        class_2561 element = told(p, "sellara.dragon.element");
+        class_2561 element = Game.told(p, "sellara.dragon.element");
         assertEquals("sellara.dragon.element.water", ((class_2561) element.args().get(0)).key());
         assertTrue(Effects.instance(p, "water_breathing").method_48559());
         for (int i = 0; i < 3; i++) press(game, ALT);
@@ -59,8 +54,8 @@ class DragonRingTest {
     void frightPushesAndCalmsOnlyWeakerHostiles() {
         Game game = new Game("Fright");
         class_3222 p = game.player;
-        class_1308 zombie = (class_1308) spawn(p.method_51469(), "zombie", 5.5, 64, 0.5);
-        class_1308 warden = (class_1308) spawn(p.method_51469(), "warden", -4.5, 64, 0.5);
+        class_1308 zombie = (class_1308) Game.spawn(p.method_51469(), "minecraft:zombie", 5.5, 64, 0.5);
+        class_1308 warden = (class_1308) Game.spawn(p.method_51469(), "minecraft:warden", -4.5, 64, 0.5);
         zombie.method_5980(p);
         warden.method_5980(p);
         Game.wear(p, "sellara:ring_of_dragon");
@@ -80,14 +75,14 @@ class DragonRingTest {
         class_3218 w = p.method_51469();
         Game.wear(p, "sellara:ring_of_dragon");
         p.method_6122(class_1268.field_5808, Game.stack("sellara:dragon_claws", 1));
-        class_1309 struck = (class_1309) spawn(w, "warden", 0.5, 64, 2.5);
+        class_1309 struck = (class_1309) Game.spawn(w, "minecraft:warden", 0.5, 64, 2.5);
         game.tick(1);
         p.attack(struck);
         assertEquals(499f, struck.method_6032());
         game.tick(1);
         assertEquals(492f, struck.method_6032());
 
-        class_1309 lane = (class_1309) spawn(w, "warden", 2.1, 64, 5.5); // in reach of one lane step only
+        class_1309 lane = (class_1309) Game.spawn(w, "minecraft:warden", 2.1, 64, 5.5); // in reach of one lane step only
         p.useItem(class_1268.field_5808);
         game.tick(10);
         assertEquals(490f, lane.method_6032());
@@ -97,7 +92,7 @@ class DragonRingTest {
         assertEquals(490f, lane.method_6032(), "the special waits out its 3 s");
 
         p.method_5814(500.5, 64, 0.5); // embers outlive the test: lay them where no other test stands
-        class_1309 bystander = (class_1309) spawn(w, "zombie", 498.5, 64, 0.5);
+        class_1309 bystander = (class_1309) Game.spawn(w, "minecraft:zombie", 498.5, 64, 0.5);
         p.method_31549().field_7479 = true;
         game.tick(10);
         assertTrue(bystander.method_20802() > 0);
@@ -108,7 +103,7 @@ class DragonRingTest {
     void clawSpecialFollowsTheElement() {
         Game game = new Game("Elemental");
         class_3222 p = game.player;
-        class_1309 zombie = (class_1309) spawn(p.method_51469(), "zombie", 4.5, 64, 0.5);
+        class_1309 zombie = (class_1309) Game.spawn(p.method_51469(), "minecraft:zombie", 4.5, 64, 0.5);
         Game.wear(p, "sellara:ring_of_dragon");
         p.method_6122(class_1268.field_5808, Game.stack("sellara:dragon_claws", 1));
         press(game, ALT);
@@ -127,7 +122,7 @@ class DragonRingTest {
         p.useItem(class_1268.field_5808);
         assertEquals(2.2 * 4 / Math.sqrt(16.25), zombie.method_18798().field_1352, 1e-9);
         assertEquals(2, Effects.instance(p, "resistance").method_5578());
-        assertEquals(1, told(p, "sellara.dragon.earth").args().get(0));
+        assertEquals(1, Game.told(p, "sellara.dragon.earth").args().get(0));
     }
 
     @Test
@@ -144,7 +139,7 @@ class DragonRingTest {
         game.tick(5);
         assertEquals(5f, bob.method_6032());
         assertTrue(Effects.has(bob, "slow_falling"));
-        assertEquals(1, told(p, "sellara.dragon.gale").args().get(0));
+        assertEquals(1, Game.told(p, "sellara.dragon.gale").args().get(0));
     }
 
     @Test
@@ -152,8 +147,8 @@ class DragonRingTest {
         Game game = new Game("Breaker");
         class_3222 p = game.player;
         class_3218 w = p.method_51469();
-        class_1309 far = (class_1309) spawn(w, "warden", 60.5, 64, 0.5);
-        class_1309 beyond = (class_1309) spawn(w, "warden", 71.5, 64, 0.5);
+        class_1309 far = (class_1309) Game.spawn(w, "minecraft:warden", 60.5, 64, 0.5);
+        class_1309 beyond = (class_1309) Game.spawn(w, "minecraft:warden", 71.5, 64, 0.5);
         class_2338 obsidian = class_2338.method_49637(0.5, 53, 0.5);
         class_2338 bedrock = class_2338.method_49637(0.5, 54, 0.5);
         w.setBlock(obsidian, Block.OBSIDIAN.defaultState());
@@ -166,14 +161,14 @@ class DragonRingTest {
         game.tick(49);
         assertEquals(470f, far.method_6032());
         assertEquals(500f, beyond.method_6032());
-        assertEquals(1, told(p, "sellara.dragon.breaker").args().get(1));
+        assertEquals(1, Game.told(p, "sellara.dragon.breaker").args().get(1));
         game.tick(25);
         assertTrue(w.method_8320(obsidian).method_26215());
         assertSame(Block.BEDROCK, w.method_8320(bedrock).method_26204());
         assertTrue(w.entities().stream().noneMatch(e -> e instanceof class_1542));
 
         press(game, X);
-        told(p, "sellara.ability.cooldown.time");
+        Game.told(p, "sellara.ability.cooldown.time");
     }
 
     @Test
@@ -183,7 +178,7 @@ class DragonRingTest {
         class_3218 w = p.method_51469();
         p.method_6122(class_1268.field_5808, Game.stack("sellara:dragon_scale_horn", 1));
         p.useItem(class_1268.field_5808);
-        told(p, "sellara.dragon.too_low");
+        Game.told(p, "sellara.dragon.too_low");
         assertEquals(1, p.method_6047().method_7947());
 
         p.method_5814(0.5, 150, 0.5);
@@ -196,19 +191,19 @@ class DragonRingTest {
         assertEquals("sellara.dragon.wrath", wrath.method_5477().key());
         assertEquals(800f, wrath.method_6063(), "200 + 600");
         assertTrue(p.method_6047().method_7960());
-        told(p, "sellara.dragon.wrath_wakes");
+        Game.told(p, "sellara.dragon.wrath_wakes");
 
         p.method_6122(class_1268.field_5808, Game.stack("sellara:dragon_scale_horn", 1));
         p.useItem(class_1268.field_5808);
-        told(p, "sellara.dragon.already_awake");
+        Game.told(p, "sellara.dragon.already_awake");
 
         wrath.method_64397(w, w.method_48963().method_48802(p), 10_000f);
         assertTrue(w.entities().stream().anyMatch(e -> e instanceof class_1542 item
                 && item.stack().method_31574(RingItems.RING_OF_DRAGON) && item.method_23318() == 176.0));
         assertTrue(SellaRa.isRingForged(w, RingItem.RingType.DRAGON));
-        told(p, "sellara.dragon.wrath_slain");
+        Game.told(p, "sellara.dragon.wrath_slain");
         p.useItem(class_1268.field_5808);
-        told(p, "sellara.dragon.already_slain");
+        Game.told(p, "sellara.dragon.already_slain");
         assertEquals(1, p.method_6047().method_7947());
     }
 
@@ -219,12 +214,12 @@ class DragonRingTest {
         class_3218 w = p.method_51469();
         w.setSeed(0);
         for (int i = 0; i < 100; i++) {
-            class_1309 captain = (class_1309) spawn(w, "pillager", 3.5, 64, 0.5);
+            class_1309 captain = (class_1309) Game.spawn(w, "minecraft:pillager", 3.5, 64, 0.5);
             captain.method_5673(class_1304.HEAD, Game.stack("minecraft:netherite_helmet", 1));
             captain.method_64397(w, w.method_48963().method_48802(p), 100f);
-            class_1309 bare = (class_1309) spawn(w, "pillager", -3.5, 64, 0.5);
+            class_1309 bare = (class_1309) Game.spawn(w, "minecraft:pillager", -3.5, 64, 0.5);
             bare.method_64397(w, w.method_48963().method_48802(p), 100f);
-            class_1309 unclaimed = (class_1309) spawn(w, "pillager", 0.5, 64, 9.5);
+            class_1309 unclaimed = (class_1309) Game.spawn(w, "minecraft:pillager", 0.5, 64, 9.5);
             unclaimed.method_5673(class_1304.HEAD, Game.stack("minecraft:netherite_helmet", 1));
             unclaimed.method_64397(w, w.method_48963().generic(), 100f);
         }
@@ -242,22 +237,5 @@ class DragonRingTest {
     private static void press(Game game, int key) {
         game.client.pressKey(key);
         game.tick(1);
-    }
-
-    private static class_1297 spawn(class_3218 world, String id, double x, double y, double z) {
-        class_1297 e = class_7923.field_41177.method_63535(class_2960.method_60655("minecraft", id))
-                .method_5883(world, class_3730.field_16461);
-        e.method_5814(x, y, z);
-        world.method_8649(e);
-        return e;
-    }
-
-    /** The last message under that key the player was sent (chat or action bar); fails when there is none. */
-    private static class_2561 told(class_3222 player, String key) {
-        List<class_3222.Message> messages = player.messages();
-        for (int i = messages.size() - 1; i >= 0; i--) {
-            if (key.equals(messages.get(i).text().key())) return messages.get(i).text();
-        }
-        return fail(key + " not among " + messages.stream().map(m -> m.text().key()).toList());
     }
 }

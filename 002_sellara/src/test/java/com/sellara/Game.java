@@ -1,5 +1,7 @@
 package com.sellara;
 
+import static org.junit.jupiter.api.Assertions.fail;
+
 import java.util.List;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
@@ -74,13 +76,26 @@ final class Game {
     }
 
     /** An entity of the game's id spawned at the position in the player's world. */
-    @SuppressWarnings("unchecked")
     static <T extends class_1297> T spawn(class_3222 near, String id, double x, double y, double z) {
-        class_3218 world = near.method_51469();
+        return spawn(near.method_51469(), id, x, y, z);
+    }
+
+    /** An entity of the game's id spawned at the position in the world. */
+    @SuppressWarnings("unchecked")
+    static <T extends class_1297> T spawn(class_3218 world, String id, double x, double y, double z) {
         class_1297 e = class_7923.field_41177.method_63535(class_2960.method_60654(id)).method_5883(world, class_3730.field_16461);
         e.method_5814(x, y, z);
         world.method_8649(e);
         return (T) e;
+    }
+
+    /** The last message under that key the player was sent (chat or action bar); fails when there is none. */
+    static class_2561 told(class_3222 player, String key) {
+        List<class_3222.Message> messages = player.messages();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (key.equals(messages.get(i).text().key())) return messages.get(i).text();
+        }
+        return fail(key + " not among " + keys(player));
     }
 
     /** The texts with that translation key the player was sent, in order. */

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.List;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -19,14 +18,10 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2390;
 import net.minecraft.class_243;
-import net.minecraft.class_2561;
-import net.minecraft.class_268;
 import net.minecraft.class_2960;
 import net.minecraft.class_2995;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_332;
-import net.minecraft.class_3730;
 import net.minecraft.class_7923;
 import net.minecraft.class_8710;
 import net.minecraft.class_9334;
@@ -44,7 +39,7 @@ class SoundRingTest {
         class_2995 board = game.server.method_3845();
         class_3222 bob = game.server.connect("StillBob");
         bob.method_5814(20.5, 64, 0.5);
-        class_1309 zombie = spawn(w, "zombie", 10.5, 64, 0.5);
+        class_1309 zombie = Game.spawn(w, "minecraft:zombie", 10.5, 64, 0.5);
         board.method_1172(zombie.method_5667().toString(), board.method_1171("greens"));
         zombie.method_18800(0.1, 0, 0);
         w.setBlock(class_2338.method_49637(0.5, 65, 3.5), Block.STONE.defaultState());
@@ -75,7 +70,7 @@ class SoundRingTest {
     void guitarChargeFillsTheBarAndItsBoltHitsByChargeOrFizzles() {
         Game game = new Game("Bard");
         class_3222 p = game.player;
-        class_1309 zombie = spawn(p.method_51469(), "zombie", 0.5, 64, 5.5);
+        class_1309 zombie = Game.spawn(p.method_51469(), "minecraft:zombie", 0.5, 64, 5.5);
         Game.wear(p, "sellara:ring_of_sound");
         p.method_6122(class_1268.field_5808, Game.stack("sellara:guitar", 1));
         game.tick(1);
@@ -90,14 +85,14 @@ class SoundRingTest {
         assertEquals(new ChargePayload(-1), sent.get(sent.size() - 1));
         assertEquals(20f - 9f * 0.625f, zombie.method_6032(), 1e-4);
         assertEquals(200, Effects.instance(zombie, "glowing").method_5584());
-        assertEquals("3", told(p, "sellara.sound.bolt_hit").args().get(1));
+        assertEquals("3", Game.told(p, "sellara.sound.bolt_hit").args().get(1));
         game.tick(1);
         assertTrue(game.client.renderHud().fills().stream().noneMatch(f -> f.y2() - f.y1() == 5));
 
         p.useItem(class_1268.field_5808);
         game.tick(3);
         p.stopUsing();
-        told(p, "sellara.sound.fizzle");
+        Game.told(p, "sellara.sound.fizzle");
         assertEquals(20f - 9f * 0.625f, zombie.method_6032(), 1e-4);
 
         p.setRotation(180f, 0f);
@@ -105,7 +100,7 @@ class SoundRingTest {
         game.tick(50);
         assertEquals(new ChargePayload(100), sent.get(sent.size() - 1));
         p.stopUsing();
-        told(p, "sellara.sound.bolt_miss");
+        Game.told(p, "sellara.sound.bolt_miss");
 
         class_3222 plain = game.server.connect("NoRingBard");
         plain.method_6122(class_1268.field_5808, Game.stack("sellara:guitar", 1));
@@ -119,7 +114,7 @@ class SoundRingTest {
     void tierOneRhythmsHitStunAndHealOnTheirCooldowns() {
         Game game = new Game("Drummer");
         class_3222 p = game.player;
-        class_1309 warden = spawn(p.method_51469(), "warden", 0.5, 64, 4.5);
+        class_1309 warden = Game.spawn(p.method_51469(), "minecraft:warden", 0.5, 64, 4.5);
         Game.wear(p, "sellara:ring_of_sound");
         game.tick(1);
         press(game, Z);
@@ -134,9 +129,9 @@ class SoundRingTest {
         press(game, C);
         assertEquals(9, Effects.instance(warden, "slowness").method_5578());
         assertTrue(Effects.has(warden, "blindness"));
-        told(p, "sellara.sound.stun");
+        Game.told(p, "sellara.sound.stun");
         press(game, Z);
-        told(p, "sellara.ability.cooldown.time");
+        Game.told(p, "sellara.ability.cooldown.time");
     }
 
     @Test
@@ -146,7 +141,7 @@ class SoundRingTest {
         class_3218 w = p.method_51469();
         class_3222 far = game.server.connect("PulledBob");
         far.method_5814(40.5, 64, 0.5);
-        class_1309 warden = spawn(w, "warden", 0.5, 64, 8.5);
+        class_1309 warden = Game.spawn(w, "minecraft:warden", 0.5, 64, 8.5);
         Game.wear(p, "sellara:ring_of_sound");
         p.setAttached(SellaRa.SOUND_TIER, 2);
         game.tick(1);
@@ -166,7 +161,7 @@ class SoundRingTest {
         assertTrue(decoy.isGlowing() && decoy.isInvulnerable());
         press(game, B);
         assertEquals(p.method_23317(), far.method_23317());
-        told(far, "sellara.sound.shifted_victim");
+        Game.told(far, "sellara.sound.shifted_victim");
         game.tick(160);
         assertTrue(decoy.method_31481());
     }
@@ -181,17 +176,17 @@ class SoundRingTest {
         game.tick(1);
         press(game, J);
         assertEquals(1, SoundRing.tierOf(p), "no warden slain yet");
-        spawn(w, "warden", 3.5, 64, 0.5).method_64397(w, w.method_48963().method_48802(p), 1000f);
-        told(p, "sellara.sound.warden_slain");
+        Game.<class_1309>spawn(w, "minecraft:warden", 3.5, 64, 0.5).method_64397(w, w.method_48963().method_48802(p), 1000f);
+        Game.told(p, "sellara.sound.warden_slain");
         press(game, J);
         assertEquals(2, SoundRing.tierOf(p));
-        told(p, "sellara.sound.awakened_v2");
+        Game.told(p, "sellara.sound.awakened_v2");
         assertEquals(0, Awakening.count(p, "minecraft:sculk_sensor"));
 
         for (String id : SoundRing.V3_MATERIALS) p.method_31548().method_7398(Game.stack(id, 1));
         press(game, J);
         assertEquals(3, SoundRing.tierOf(p));
-        told(p, "sellara.sound.awakened_v3");
+        Game.told(p, "sellara.sound.awakened_v3");
         assertEquals(0, Awakening.count(p, "minecraft:echo_shard"));
     }
 
@@ -209,12 +204,12 @@ class SoundRingTest {
         for (String buff : new String[] {"speed", "strength", "resistance", "regeneration"}) {
             assertEquals(1, Effects.instance(p, buff).method_5578(), buff);
         }
-        told(p, "sellara.sound.encore_song");
+        Game.told(p, "sellara.sound.encore_song");
         p.messages().clear();
         press(game, C);
-        told(p, "sellara.sound.stun");
+        Game.told(p, "sellara.sound.stun");
         press(game, X);
-        told(p, "sellara.ability.cooldown.time");
+        Game.told(p, "sellara.ability.cooldown.time");
     }
 
     @Test
@@ -240,7 +235,7 @@ class SoundRingTest {
         assertEquals(3, p.method_51469().entities().stream().filter(e -> e instanceof class_1671).count());
         press(game, G);
         assertTrue(p.method_6118(chest).method_7960());
-        told(p, "sellara.sound.glide_off");
+        Game.told(p, "sellara.sound.glide_off");
     }
 
     @Test
@@ -269,7 +264,7 @@ class SoundRingTest {
         for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, Game.stack("minecraft:echo_shard", 64));
         game.tick(1);
         press(game, G);
-        told(p, "sellara.sound.glide_full");
+        Game.told(p, "sellara.sound.glide_full");
         assertSame(class_7923.field_41178.method_63535(class_2960.method_60654("minecraft:netherite_chestplate")),
                 p.method_6118(chest).method_7909());
     }
@@ -277,22 +272,5 @@ class SoundRingTest {
     private static void press(Game game, int key) {
         game.client.pressKey(key);
         game.tick(1);
-    }
-
-    private static class_1309 spawn(class_3218 world, String id, double x, double y, double z) {
-        class_1309 e = (class_1309) class_7923.field_41177.method_63535(class_2960.method_60655("minecraft", id))
-                .method_5883(world, class_3730.field_16461);
-        e.method_5814(x, y, z);
-        world.method_8649(e);
-        return e;
-    }
-
-    /** The last message under that key the player was sent (chat or action bar); fails when there is none. */
-    private static class_2561 told(class_3222 player, String key) {
-        List<class_3222.Message> messages = player.messages();
-        for (int i = messages.size() - 1; i >= 0; i--) {
-            if (key.equals(messages.get(i).text().key())) return messages.get(i).text();
-        }
-        return fail(key + " not among " + messages.stream().map(m -> m.text().key()).toList());
     }
 }
