@@ -52,17 +52,14 @@ class AwakeningTest {
         return (AwakenInfoPayload) sent.get(sent.size() - 1);
     }
 
-    private static long count(class_3222 player, String key) {
-        return player.messages().stream().filter(m -> key.equals(m.text().key())).count();
-    }
 
     @Test
     void killRiteThenChecklistThenTheButtonAwakensFrost() {
         Game game = frostWearerWithMaterials("Winter");
         slay(game.player, "minecraft:zombie", 2);
         slay(game.player, "minecraft:stray", 17);
-        assertEquals(16, count(game.player, "sellara.awaken.minor_progress"));
-        assertEquals(1, count(game.player, "sellara.awaken.rite_done"));
+        assertEquals(16, Game.said(game.player, "sellara.awaken.minor_progress").size());
+        assertEquals(1, Game.said(game.player, "sellara.awaken.rite_done").size());
 
         AwakenInfoPayload info = openWithN(game);
         assertEquals("Ring of Frost — Deep Winter (V2)", info.title());
@@ -85,7 +82,7 @@ class AwakeningTest {
         assertTrue(inventory.method_5438(3).method_7960());
         assertEquals(4, inventory.method_5438(5).method_7947());
         assertEquals(List.of("FROST"), game.player.getAttached(SellaRa.MINOR_TIERS));
-        assertEquals(1, count(game.player, "sellara.awaken.announce"));
+        assertEquals(1, Game.said(game.player, "sellara.awaken.announce").size());
 
         // Tier 2: the passive's snowflake ring turns each tick; kills no longer count.
         game.tick(10);
@@ -97,7 +94,7 @@ class AwakeningTest {
         assertEquals(0, resistance.method_5578());
         assertTrue(resistance.method_48559());
         slay(game.player, "minecraft:stray", 1);
-        assertEquals(16, count(game.player, "sellara.awaken.minor_progress"));
+        assertEquals(16, Game.said(game.player, "sellara.awaken.minor_progress").size());
     }
 
     @Test
@@ -117,7 +114,7 @@ class AwakeningTest {
         assertEquals(8, game.player.method_31548().method_5438(0).method_7947());
         assertEquals(10, game.player.method_31548().method_5438(3).method_7947());
         assertEquals(1, Awakened.tierOf(game.player, RingItem.RingType.FROST));
-        assertEquals(0, count(game.player, "sellara.awaken.announce"));
+        assertEquals(0, Game.said(game.player, "sellara.awaken.announce").size());
 
         // The last kill made, J alone performs it: the server checks again, not the screen.
         slay(game.player, "minecraft:stray", 1);

@@ -49,9 +49,6 @@ class ForgingTest {
         return grid;
     }
 
-    private static long messages(class_3222 p, String key) {
-        return p.messages().stream().filter(m -> key.equals(m.text().key())).count();
-    }
 
     @Test
     void everyItemIsInTheToolsTabInTheOrderOfInit() {
@@ -122,8 +119,8 @@ class ForgingTest {
         firstTable.clickSlot(0, first);
         assertSame(RingItems.RING_OF_ENERGY, firstTable.method_34255().method_7909());
         assertEquals(List.of("ENERGY"), game.server.method_30002().getAttached(SellaRa.FORGED_RINGS));
-        assertEquals(1, messages(first, "sellara.forged"));
-        assertEquals(1, messages(second, "sellara.forged"));
+        assertEquals(1, Game.said(first, "sellara.forged").size());
+        assertEquals(1, Game.said(second, "sellara.forged").size());
         assertTrue(table(firstTable).stream().allMatch(s -> s.method_7677().method_7960()), "the grid is used up");
 
         // The second table still shows a ring, but its result slot will not give it.
@@ -142,7 +139,7 @@ class ForgingTest {
         assertTrue(second.method_31548().method_5438(5).method_7960());
         assertEquals(1, second.messages().stream()
                 .filter(m -> m.actionBar() && "sellara.forged.already".equals(m.text().key())).count());
-        assertEquals(1, messages(first, "sellara.forged"), "no second claim");
+        assertEquals(1, Game.said(first, "sellara.forged").size(), "no second claim");
     }
 
     @Test
@@ -156,7 +153,7 @@ class ForgingTest {
 
         assertSame(RingItems.RING_OF_SAURON, table.method_34255().method_7909());
         assertSame(RingItems.RING_OF_GHOST, p.method_31548().method_5438(0).method_7909());
-        assertEquals(1, messages(p, "sellara.sauron.arrived"));
+        assertEquals(1, Game.said(p, "sellara.sauron.arrived").size());
         assertEquals(List.of("SAURON"), game.server.method_30002().getAttached(SellaRa.FORGED_RINGS));
     }
 
