@@ -462,7 +462,7 @@ public final class Orcs {
                 driveFormation(unit, master, index, total);
                 break;
             case WAR:
-                driveWar(server, unit);
+                driveWar(server, unit, master);
                 break;
             default:
                 driveProtect(unit, master);
@@ -513,7 +513,7 @@ public final class Orcs {
     }
 
     /** Fall upon another player and give their avatar no rest. */
-    private static void driveWar(net.minecraft.server.MinecraftServer server, class_1308 unit) {
+    private static void driveWar(net.minecraft.server.MinecraftServer server, class_1308 unit, class_3222 master) {
         String raw = unit.getAttached(SellaRa.ORC_TARGET);
         if (raw == null) return;
         class_3222 victim = null;
@@ -528,7 +528,7 @@ public final class Orcs {
 
         // Any enemy close by is fought first; then the chase resumes.
         class_1309 mate = nearestEnemy(world, unit.method_23317(), unit.method_23318(), unit.method_23321(),
-                WAR_SWEEP, victim);
+                WAR_SWEEP, master);
         if (mate != null) {
             unit.method_5980(mate);
             march(unit, mate.method_23317(), mate.method_23318(), mate.method_23321(), 1.3);

@@ -60,7 +60,6 @@ class OrcsTest {
         bob.method_5814(60.5, 64, 0.5);
         slay(lord, "minecraft:zombie");
         class_1308 orc = host(lord).get(0);
-        lord.method_5814(-20.5, 64, 0.5);
 
         assertEquals(1, game.server.execute(lord, "/command war WarTarget"));
         assertEquals("WAR", orc.getAttached(SellaRa.ORC_ORDER));
@@ -70,6 +69,7 @@ class OrcsTest {
         game.tick(20);
         assertSame(bob, orc.method_5968());
 
+        lord.method_5814(-20.5, 64, 0.5);
         assertEquals(1, game.server.execute(lord, "/command formation"));
         game.tick(20);
         class_243 rank = orc.method_5942().destination();
