@@ -48,9 +48,10 @@ public final class VillagerRing {
         if (onCooldown(player, 1, MENTOR_COOLDOWN)) return true;
         class_3218 world = player.method_51469();
         VillagerInvoker invoker = (VillagerInvoker) villager;
-        // One level a press, while the villager still has a level to gain.
+        // One level a press, while the villager still has a level to gain; a level-up fills in the
+        // new level's trades itself, so fresh trades are filled in only when no level was gained.
         if (invoker.sellara$canLevelUp()) invoker.sellara$levelUp(world);
-        invoker.sellara$fillRecipes(world);
+        else invoker.sellara$fillRecipes(world);
         invoker.sellara$clearSpecialPrices();
         invoker.sellara$sendOffersToCustomer();
         Vfx.dot(world, Vfx.HAPPY, villager.method_23317(), villager.method_23318() + 1.8, villager.method_23321(),

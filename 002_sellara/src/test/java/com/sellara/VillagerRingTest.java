@@ -3,6 +3,7 @@ package com.sellara;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sellara.mixin.VillagerInvoker;
 import java.util.List;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1646;
@@ -51,6 +52,22 @@ class VillagerRingTest {
         game.tick(1);
         assertEquals(2, near.level());
         assertEquals("sellara.ability.cooldown.time", game.player.messages().get(game.player.messages().size() - 1).text().key());
+    }
+
+    @Test
+    void aVillagerAtTheTopLevelGetsFreshTradesAtPlainPrices() {
+        Game game = new Game("TopMentor");
+        Game.wear(game.player, "sellara:ring_of_villager");
+        class_1646 master = villagerAt(game.player, 2, 0);
+        for (int i = 0; i < 4; i++) ((VillagerInvoker) master).sellara$levelUp(game.player.method_51469());
+        master.discount(-3);
+        int offers = master.offers().size();
+
+        game.client.pressKey(Z);
+        game.tick(1);
+        assertEquals(5, master.level());
+        assertEquals(offers + 2, master.offers().size());
+        assertTrue(master.offers().stream().allMatch(o -> o.specialPrice() == 0));
     }
 
     @Test

@@ -28,8 +28,11 @@ public class class_1646 extends class_1308 {
         addOffers();
     }
 
-    /** Levels up: one level more (max 5). */
-    protected void method_16918(class_3218 world) { level = Math.min(5, level + 1); }
+    /** Levels up: one level more (max 5), then the new level's trade offers. */
+    protected void method_16918(class_3218 world) {
+        level = Math.min(5, level + 1);
+        method_7237(world);
+    }
 
     /** Fills in new trade offers: two of the current level. */
     protected void method_7237(class_3218 world) { addOffers(); }
