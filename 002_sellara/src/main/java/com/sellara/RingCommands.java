@@ -30,8 +30,8 @@ public final class RingCommands {
                                             DragonRing.clearCooldowns(target);
                                             SoundRing.clearCooldowns(target);
                                             // One for each ring system cleared above.
-                                            ctx.getSource().method_9213(class_2561.method_43469("sellara.command.cooldowns",
-                                                    7, target.method_5476()).method_27692(class_124.field_1060));
+                                            ctx.getSource().method_9226(() -> class_2561.method_43469("sellara.command.cooldowns",
+                                                    7, target.method_5476()).method_27692(class_124.field_1060), false);
                                             return 1;
                                         })))
                         .then(class_2170.method_9247("unlock")
@@ -39,8 +39,8 @@ public final class RingCommands {
                                         .executes(ctx -> {
                                             class_3222 target = class_2186.method_9315(ctx, "player");
                                             Sauron.unlockRing(target);
-                                            ctx.getSource().method_9213(class_2561.method_43469("sellara.command.unlocked",
-                                                    target.method_5476()).method_27692(class_124.field_1060));
+                                            ctx.getSource().method_9226(() -> class_2561.method_43469("sellara.command.unlocked",
+                                                    target.method_5476()).method_27692(class_124.field_1060), false);
                                             return 1;
                                         })))));
     }

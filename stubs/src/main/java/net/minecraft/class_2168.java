@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 import net.minecraft.server.MinecraftServer;
 
 /** Who runs a command: a player (or the console when the player is null) on a server. */
@@ -24,10 +25,16 @@ public class class_2168 {
     /** The player running the command, or null. */
     public class_3222 method_44023() { return player; }
 
-    /** Sends the text to the player's chat; kept in {@link #feedback()} too. */
+    /** The error answer: sent to the player's chat; kept in {@link #feedback()} too. */
     public void method_9213(class_5250 text) {
-        feedback.add(text);
-        if (player != null) player.method_7353(text, false);
+        method_9226(() -> text, false);
+    }
+
+    /** The feedback of a done command: sent to the player's chat and kept in {@link #feedback()}; no operators here to broadcast to. */
+    public void method_9226(Supplier<class_2561> text, boolean broadcastToOps) {
+        class_2561 answer = text.get();
+        feedback.add(answer);
+        if (player != null) player.method_7353(answer, false);
     }
 
     public List<class_2561> feedback() { return feedback; }
