@@ -141,9 +141,12 @@ public final class Session {
                 // Pick the held stack up and click it into the ring slot, as a player would on the inventory screen.
                 class_1703 screen = player.field_7512;
                 screen.clickSlot(handlerSlot(screen, player.method_31548(), player.method_31548().getSelectedSlot()), player);
+                class_1799 held = screen.method_34255();
                 screen.clickSlot(screen.slots().size() - 1, player);
-                if (!screen.method_34255().method_7960()) {
-                    out.println("the ring slot refused " + screen.method_34255().method_7964().getString());
+                // Left on the cursor: the stack clicked in (refused) or the ring the slot swapped out.
+                class_1799 left = screen.method_34255();
+                if (!left.method_7960()) {
+                    out.println((left == held ? "the ring slot refused " : "took off ") + left.method_7964().getString());
                     screen.clickSlot(handlerSlot(screen, player.method_31548(), player.method_31548().getSelectedSlot()), player);
                 }
             }
