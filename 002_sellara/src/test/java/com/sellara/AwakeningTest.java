@@ -46,8 +46,7 @@ class AwakeningTest {
     }
 
     private static AwakenInfoPayload openWithN(Game game) {
-        game.client.pressKey(N);
-        game.tick(1);
+        game.press(N, false);
         List<?> sent = ServerPlayNetworking.sentTo(game.player);
         return (AwakenInfoPayload) sent.get(sent.size() - 1);
     }
@@ -109,8 +108,7 @@ class AwakeningTest {
         assertEquals("Requirements not met", button.message().getString());
         assertFalse(button.field_22763);
 
-        game.client.pressKey(J);
-        game.tick(1);
+        game.press(J, false);
         assertEquals(8, game.player.method_31548().method_5438(0).method_7947());
         assertEquals(10, game.player.method_31548().method_5438(3).method_7947());
         assertEquals(1, Awakened.tierOf(game.player, RingItem.RingType.FROST));
@@ -118,8 +116,7 @@ class AwakeningTest {
 
         // The last kill made, J alone performs it: the server checks again, not the screen.
         slay(game.player, "minecraft:stray", 1);
-        game.client.pressKey(J);
-        game.tick(1);
+        game.press(J, false);
         assertEquals(2, Awakened.tierOf(game.player, RingItem.RingType.FROST));
         assertTrue(game.player.method_31548().method_5438(0).method_7960());
     }

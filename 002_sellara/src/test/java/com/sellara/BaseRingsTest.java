@@ -44,8 +44,7 @@ class BaseRingsTest {
 
         player.setOnGround(true);
         player.method_18800(0.3, 0, 0);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(new class_243(0.3, 1.4, 0), player.method_18798());
         assertTrue(ServerPlayNetworking.sentTo(player).contains(new CooldownPayload((byte) 1, 400)));
     }
@@ -58,8 +57,7 @@ class BaseRingsTest {
         Game.wear(player, "sellara:ring_of_power");
         class_1309 near = game.spawn("minecraft:zombie", 3.5, 64, 0.5);
         class_1309 far = game.spawn("minecraft:zombie", 8.5, 64, 0.5);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertTrue(Game.keys(player).contains("sellara.titan.armed"));
         assertEffect(player, class_1294.field_5910, 3); // Strength IV
         assertEquals(1.0, player.attribute(EntityAttribute.KNOCKBACK_RESISTANCE).getValue());
@@ -93,8 +91,7 @@ class BaseRingsTest {
         assertEquals(0.219, lunge.field_1351, 1e-3);
         assertEquals(0, lunge.field_1350, 1e-9);
         assertEquals(0, player.field_6017);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(List.of("0:03"), Game.lastActionBar(player).args());
         assertFalse(player.method_64397(world(player), world(player).method_48963().fall(), 8));
 
@@ -145,8 +142,7 @@ class BaseRingsTest {
         class_1309 near = game.spawn("minecraft:zombie", 4.5, 64, 0.5);
         class_1309 far = game.spawn("minecraft:zombie", 6.5, 64, 0.5);
         game.tick(1);
-        game.client.pressKey(X);
-        game.tick(1);
+        game.press(X, false);
         assertEquals(10f, near.method_6032(), 1e-4);
         assertTrue(near.method_20802() > 0);
         assertEquals(20f, far.method_6032());
@@ -168,8 +164,7 @@ class BaseRingsTest {
         assertFalse(Game.keys(player).contains("sellara.flames.meteor"));
 
         player.setAttached(SellaRa.FLAMES_TIER, 2);
-        game.client.pressKey(C);
-        game.tick(1);
+        game.press(C, false);
         assertTrue(Game.keys(player).contains("sellara.flames.meteor"));
         assertEquals(List.of(new CooldownPayload((byte) 3, 1200)), ServerPlayNetworking.sentTo(player));
         game.tick(50);
@@ -184,8 +179,7 @@ class BaseRingsTest {
         game.tick(1);
         assertEffect(player, class_1294.field_5910, 1); // Strength II
         assertEffect(player, class_1294.field_5904, 0); // Speed I
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(class_1934.field_9219, player.gameMode());
         player.method_5814(30, 80, -12);
         game.tick(3598);
@@ -196,8 +190,7 @@ class BaseRingsTest {
         assertEquals(1199, SellaRa.getIntAttachment(player, SellaRa.GHOST_RECHARGE));
 
         game.tick(4);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(class_1934.field_9215, player.gameMode());
         var told = Game.lastActionBar(player);
         assertEquals("sellara.ghost.recharging", told.key());
@@ -216,8 +209,7 @@ class BaseRingsTest {
         game.tick(15);
         assertEquals(class_1934.field_9219, player.gameMode());
         player.method_5814(30, 80, -12);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(class_1934.field_9215, player.gameMode());
         assertEquals(30, player.method_23317());
         assertFalse(SellaRa.isGhostActive(player));

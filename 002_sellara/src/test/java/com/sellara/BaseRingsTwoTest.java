@@ -69,7 +69,7 @@ class BaseRingsTwoTest {
         assertSaid(press(game, p, Z), "sellara.poison.armed");
         p.attack(zombie);
         assertEffect(zombie, class_1294.field_5899, 2, 200);
-        assertEquals("sellara.poison.hit", last(p).key());
+        assertEquals("sellara.poison.hit", Game.last(p).key());
         p.attack(cow);
         assertNull(cow.method_6112(class_1294.field_5899), "the first strike spends the dose");
     }
@@ -241,7 +241,7 @@ class BaseRingsTwoTest {
         assertEquals(8f, p.method_6067());
         assertEffect(p, class_1294.field_5918, 0, 600);
         assertEffect(p, class_1294.field_5924, 1, 200);
-        assertEquals("sellara.phoenix.rebirth", last(p).key());
+        assertEquals("sellara.phoenix.rebirth", Game.last(p).key());
         hurt(p, 50);
         assertTrue(p.isDead(), "within the cooldown a lethal hit kills");
         p = game.server.respawn(p);
@@ -281,8 +281,7 @@ class BaseRingsTwoTest {
     /** Presses the key on the client and runs a tick; gives the texts the player was sent meanwhile. */
     private static List<class_2561> press(Game game, class_3222 p, int key) {
         int before = p.messages().size();
-        game.client.pressKey(key);
-        game.tick(1);
+        game.press(key, false);
         return p.messages().subList(before, p.messages().size()).stream().map(class_3222.Message::text).toList();
     }
 
@@ -304,10 +303,6 @@ class BaseRingsTwoTest {
         return seer.field_13987.sent().stream().filter(pk -> pk instanceof class_2703).map(pk -> (class_2703) pk)
                 .flatMap(pk -> pk.entries().stream()).filter(e -> e.comp_1106().equals(about.method_5667()))
                 .map(class_2703.class_2705::listed).toList();
-    }
-
-    private static class_2561 last(class_3222 p) {
-        return p.messages().get(p.messages().size() - 1).text();
     }
 
     private static void assertSaid(List<class_2561> texts, String key, Object... args) {

@@ -35,8 +35,7 @@ class ClientHudTest {
     void ringNameAndAbilityRowsCountDownFromTheServersCooldown() {
         Game game = new Game("Hud");
         Game.wear(game.player, "sellara:ring_of_swiftness");
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(List.of("Ring of Swiftness", "[Z] Lunge  0:05"), rightBlock(game));
         game.tick(61);
         assertEquals(List.of("Ring of Swiftness", "[Z] Lunge  0:02"), rightBlock(game));

@@ -35,11 +35,11 @@ class DragonRingTest {
         assertTrue(Effects.has(p, "health_boost") && Effects.has(p, "fire_resistance"));
         assertTrue(p.method_31548().method_7379(Game.stack("sellara:dragon_claws", 1)));
 
-        press(game, ALT);
+        game.press(ALT, false);
         class_2561 element = Game.told(p, "sellara.dragon.element");
         assertEquals("sellara.dragon.element.water", ((class_2561) element.args().get(0)).key());
         assertTrue(Effects.instance(p, "water_breathing").method_48559());
-        for (int i = 0; i < 3; i++) press(game, ALT);
+        for (int i = 0; i < 3; i++) game.press(ALT, false);
         assertEquals(DragonRing.Element.FIRE, DragonRing.elementOf(p));
 
         p.method_31549().field_7479 = true;
@@ -106,18 +106,18 @@ class DragonRingTest {
         class_1309 zombie = (class_1309) Game.spawn(p.method_51469(), "minecraft:zombie", 4.5, 64, 0.5);
         Game.wear(p, "sellara:ring_of_dragon");
         p.method_6122(class_1268.field_5808, Game.stack("sellara:dragon_claws", 1));
-        press(game, ALT);
+        game.press(ALT, false);
         zombie.method_20803(100);
         p.useItem(class_1268.field_5808);
         assertEquals(1, Effects.instance(zombie, "slowness").method_5578());
         assertEquals(0, zombie.method_20802());
 
-        press(game, ALT);
+        game.press(ALT, false);
         game.tick(60);
         p.useItem(class_1268.field_5808);
         assertEquals(2.4, p.method_18798().field_1350, 1e-9);
 
-        press(game, ALT);
+        game.press(ALT, false);
         game.tick(60);
         p.useItem(class_1268.field_5808);
         assertEquals(2.2 * 4 / Math.sqrt(16.25), zombie.method_18798().field_1352, 1e-9);
@@ -133,7 +133,7 @@ class DragonRingTest {
         bob.method_5814(3.5, 64, 0.5);
         Game.wear(p, "sellara:ring_of_dragon");
         game.tick(1);
-        press(game, Z);
+        game.press(Z, false);
         assertEquals(2.8, p.method_18798().field_1350, 1e-9);
         assertTrue(ServerPlayNetworking.sentTo(p).contains(new CooldownPayload((byte) 1, DragonRing.GALE_COOLDOWN)));
         game.tick(5);
@@ -155,7 +155,7 @@ class DragonRingTest {
         w.setBlock(bedrock, Block.BEDROCK.defaultState());
         Game.wear(p, "sellara:ring_of_dragon");
         game.tick(1);
-        press(game, X);
+        game.press(X, false);
         assertEquals(2.4, p.method_18798().field_1351, 1e-9);
         assertEquals(4, Effects.instance(p, "resistance").method_5578());
         game.tick(49);
@@ -167,7 +167,7 @@ class DragonRingTest {
         assertSame(Block.BEDROCK, w.method_8320(bedrock).method_26204());
         assertTrue(w.entities().stream().noneMatch(e -> e instanceof class_1542));
 
-        press(game, X);
+        game.press(X, false);
         Game.told(p, "sellara.ability.cooldown.time");
     }
 
@@ -232,10 +232,5 @@ class DragonRingTest {
     private static long horns(class_3218 w, double x) {
         return w.entities().stream().filter(e -> e instanceof class_1542 item && e.method_23317() == x
                 && item.stack().method_31574(RingItems.DRAGON_SCALE_HORN)).count();
-    }
-
-    private static void press(Game game, int key) {
-        game.client.pressKey(key);
-        game.tick(1);
     }
 }

@@ -55,8 +55,7 @@ class ExtraRingsTest {
         Game.wear(caster, "sellara:ring_of_glitch");
         game.tick(1);
         game.client.connect(caster);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(List.of(new GlitchScreenPayload(120)), sent(victim, GlitchScreenPayload.class));
         assertEquals(List.of(1), Game.said(caster, "sellara.glitch.screens_corrupted").get(0).args());
         assertTrue(sent(caster, GlitchScreenPayload.class).isEmpty());
@@ -81,15 +80,13 @@ class ExtraRingsTest {
         p.setRotation(-90, 0);
         class_1308 cow = Game.spawn(p, "minecraft:cow", 4.5, 65, 0.5);
         game.tick(1);
-        game.client.pressKey(B);
-        game.tick(1);
+        game.press(B, false);
         assertEquals(1, Game.said(p, "sellara.glitch.no_target").size());
         assertEquals(List.of(new CooldownPayload((byte) 5, 900), new CooldownPayload((byte) 5, 0)), sent(p, CooldownPayload.class));
         cow.method_31472();
         class_3222 victim = game.server.connect("Pinned");
         victim.method_5814(6.5, 64, 0.5);
-        game.client.pressKey(B);
-        game.tick(1);
+        game.press(B, false);
         assertEquals(1, Game.said(victim, "sellara.glitch.pinned").size());
         victim.method_18800(0.8, 0.4, 0);
         game.tick(1);
@@ -114,8 +111,7 @@ class ExtraRingsTest {
         }
         Game.wear(p, "sellara:ring_of_glitch");
         game.tick(1);
-        game.client.pressKey(X);
-        game.tick(1);
+        game.press(X, false);
         for (class_3222 each : all) {
             List<Integer> counts = new ArrayList<>();
             for (int slot = 0; slot < 36; slot++) counts.add(each.method_31548().method_5438(slot).method_7947());
@@ -139,8 +135,7 @@ class ExtraRingsTest {
         assertEquals(6.0, p.attribute(EntityAttribute.ENTITY_INTERACTION_RANGE).getValue());
         assertEquals(7.5, p.attribute(EntityAttribute.BLOCK_INTERACTION_RANGE).getValue());
         p.attack(before);
-        game.client.pressKey(V);
-        game.tick(1);
+        game.press(V, false);
         p.attack(after);
         assertEquals(-1, amp(before, "nausea"));
         assertEquals(0, amp(after, "nausea"));
@@ -177,8 +172,7 @@ class ExtraRingsTest {
         class_1308 second = Game.spawn(p, "minecraft:zombie", 11.5, 64.5, 0.5);
         game.tick(1);
         game.client.pressKey(Z);
-        game.client.pressKey(X);
-        game.tick(1);
+        game.press(X, false);
         assertEquals(10f, first.method_6032());
         assertTrue(first.method_20802() > 100);
         assertEquals(20f, second.method_6032());
@@ -188,8 +182,7 @@ class ExtraRingsTest {
         game.tick(1);
         assertEquals(1, Game.said(p, "sellara.plasma.lava_over").size());
         p.setOnGround(false);
-        game.client.pressKey(C);
-        game.tick(1);
+        game.press(C, false);
         assertEquals(2.6 * 1.04, p.method_18798().field_1352, 1e-9);
         game.tick(2);
         assertEquals(2.6 * 1.04 * 1.04, p.method_18798().field_1352, 1e-9);
@@ -251,8 +244,7 @@ class ExtraRingsTest {
         Game.wear(p, "sellara:ring_of_jurassic");
         p.setRotation(-90, 0);
         game.tick(1);
-        game.client.pressKey(X);
-        game.tick(1);
+        game.press(X, false);
         assertEquals(1, Game.said(p, "sellara.jurassic.too_slow").size());
         assertTrue(sent(p, CooldownPayload.class).isEmpty());
         for (int i = 0; i < 60; i++) {
@@ -266,12 +258,10 @@ class ExtraRingsTest {
         class_1308 far = Game.spawn(p, "minecraft:iron_golem", p.method_23317() + 4, 64, 0.5);
         p.attack(zombie);
         assertEquals(4f, zombie.method_6032());
-        game.client.pressKey(X);
-        game.tick(1);
+        game.press(X, false);
         assertEquals(91.5f, far.method_6032(), 1e-4);
         assertEquals(List.of(new CooldownPayload((byte) 2, 500)), sent(p, CooldownPayload.class));
-        game.client.pressKey(X);
-        game.tick(1);
+        game.press(X, false);
         assertEquals(2, Game.said(p, "sellara.jurassic.too_slow").size());
         SellaRa.setEquippedRing(p, class_1799.field_8037);
         game.tick(1);

@@ -64,6 +64,11 @@ final class Game {
         return spawn(player, id, x, y, z);
     }
 
+    /** The text of the last message the player was sent (chat or action bar). */
+    static class_2561 last(class_3222 player) {
+        return player.messages().get(player.messages().size() - 1).text();
+    }
+
     /** The last action-bar message the player was sent (ability answers go there; chat may come between). */
     static class_2561 lastActionBar(class_3222 player) {
         List<class_3222.Message> bar = player.messages().stream().filter(class_3222.Message::actionBar).toList();

@@ -49,10 +49,10 @@ class MorgothTest {
         Game.wear(bob, "sellara:ring_of_sauron");
         bob.setAttached(SellaRa.SAURON_TIER, 2);
         assertEquals(0, game.server.execute(bob, "/spy SpyLord"));
-        assertEquals("sellara.morgoth.need_tier", last(bob));
+        assertEquals("sellara.morgoth.need_tier", Game.last(bob).key());
         class_3222 carol = game.server.connect("RinglessCarol");
         assertEquals(0, game.server.execute(carol, "/mode protect SpiedBob"));
-        assertEquals("sellara.morgoth.need_ring", last(carol));
+        assertEquals("sellara.morgoth.need_ring", Game.last(carol).key());
     }
 
     @Test
@@ -62,7 +62,7 @@ class MorgothTest {
         class_3218 world = lord.method_51469();
         class_3222 bob = game.server.connect("BalrogWitness");
         game.press(ALT, false);
-        assertEquals("sellara.morgoth.form.balrog", ((class_2561) lord.messages().get(lord.messages().size() - 1).text().args().get(0)).key());
+        assertEquals("sellara.morgoth.form.balrog", ((class_2561) Game.last(lord).args().get(0)).key());
         game.press(X, false);
         class_1642 balrog = of(world, "sellara:balrog").get(0);
         assertEquals(420.0, balrog.method_6063(), 1e-6);
@@ -102,7 +102,7 @@ class MorgothTest {
             assertNotNull(Effects.instance(caught, "blindness"));
             assertEquals(2, Effects.instance(caught, "slowness").method_5578());
         }
-        assertEquals("sellara.morgoth.devils_fire_hit", last(lord));
+        assertEquals("sellara.morgoth.devils_fire_hit", Game.last(lord).key());
     }
 
     @Test
@@ -112,7 +112,7 @@ class MorgothTest {
         lord.setRotation(0, 30);
         class_1309 cow = Game.spawn(lord, "minecraft:cow", 0, 3);
         game.press(V, false);
-        assertEquals("sellara.morgoth.no_face", last(lord));
+        assertEquals("sellara.morgoth.no_face", Game.last(lord).key());
         assertTrue(ServerPlayNetworking.sentTo(lord).contains(new CooldownPayload((byte) 4, 0)));
         cow.method_31472();
 
@@ -125,7 +125,7 @@ class MorgothTest {
         assertTrue(lord.field_13987.sent().stream().noneMatch(p -> p instanceof class_2703));
         game.press(V, false);
         assertSame(lord.method_7334(), lastProfileSeen(carol));
-        assertEquals("sellara.morgoth.reverted", last(lord));
+        assertEquals("sellara.morgoth.reverted", Game.last(lord).key());
     }
 
     @Test
@@ -169,7 +169,7 @@ class MorgothTest {
         assertTrue(ravager.method_20802() > 150);
         assertEquals(94f, beside.method_6032(), 1e-4);
         game.tick(200);
-        assertEquals("sellara.morgoth.fist_out", last(lord));
+        assertEquals("sellara.morgoth.fist_out", Game.last(lord).key());
         assertEquals(3.0, lord.attribute(EntityAttribute.ENTITY_INTERACTION_RANGE).getValue(), 1e-6);
     }
 
@@ -184,7 +184,7 @@ class MorgothTest {
         game.press(J, false);
         assertEquals(2, Sauron.tierOf(lord));
         slay(lord, "minecraft:wither");
-        assertEquals("sellara.morgoth.ready", last(lord));
+        assertEquals("sellara.morgoth.ready", Game.last(lord).key());
         game.press(J, false);
         assertEquals(3, Sauron.tierOf(lord));
         assertTrue(Game.keys(lord).contains("sellara.morgoth.awakened"));
@@ -199,11 +199,6 @@ class MorgothTest {
     private static void slay(class_3222 killer, String id) {
         class_1309 victim = Game.spawn(killer, id, 3, 0);
         victim.method_64397(killer.method_51469(), killer.method_51469().method_48963().method_48802(killer), 1000f);
-    }
-
-    private static String last(class_3222 player) {
-        List<String> keys = Game.keys(player);
-        return keys.get(keys.size() - 1);
     }
 
     private static List<class_1642> of(class_3218 world, String id) {

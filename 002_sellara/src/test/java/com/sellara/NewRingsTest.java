@@ -53,8 +53,7 @@ class NewRingsTest {
         class_1308 near = Game.spawn(p, "minecraft:zombie", tx + 3, 64, tz);
         class_1308 left = Game.spawn(p, "minecraft:zombie", 2.5, 64, 0.5);
         p.method_51469().setSeed(7);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(tx, p.method_23317(), 1e-6);
         assertEquals(tz, p.method_23321(), 1e-6);
         assertEquals(0, amp(near, "blindness"));
@@ -72,15 +71,13 @@ class NewRingsTest {
         far.method_5814(11.5, 64, 0.5);
         Game.wear(p, "sellara:ring_of_solar");
         game.tick(1);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(1, amp(p, "regeneration"));
         assertEquals(1, amp(near, "regeneration"));
         assertEquals(-1, amp(far, "regeneration"));
         assertEquals(List.of(2), Game.said(p, "sellara.solar.heal").get(0).args());
         game.tick(99);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(1, Game.said(p, "sellara.solar.heal").size());
         assertEquals(List.of("0:40"), Game.said(p, "sellara.ability.cooldown.time").get(0).args());
     }
@@ -95,10 +92,8 @@ class NewRingsTest {
         game.tick(1);
         p.method_6033(10);
         friend.method_6033(10);
-        game.client.pressKey(ALT);
-        game.tick(1);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(ALT, false);
+        game.press(Z, false);
         assertEquals(1, Game.said(p, "sellara.eclipse.form2").size());
         assertEquals(16f, p.method_6032());
         assertEquals(16f, friend.method_6032());
@@ -106,10 +101,8 @@ class NewRingsTest {
         assertEquals(List.of(2), Game.said(p, "sellara.eclipse.radius").get(0).args());
         p.setRotation(-90, 0);
         class_1308 zombie = Game.spawn(p, "minecraft:zombie", 5.5, 64, 0.5);
-        game.client.pressKey(ALT);
-        game.tick(1);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(ALT, false);
+        game.press(Z, false);
         assertEquals(1, Game.said(p, "sellara.eclipse.form1").size());
         assertEquals(1, Game.said(p, "sellara.ability.cooldown.time").size());
         assertEquals(20f, zombie.method_6032());
@@ -124,8 +117,7 @@ class NewRingsTest {
         class_1308 first = Game.spawn(p, "minecraft:zombie", 6.5, 65, 0.5);
         class_1308 second = Game.spawn(p, "minecraft:zombie", 9.5, 65, 0.5);
         game.tick(1);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(16f, first.method_6032());
         assertEquals(0, amp(first, "blindness"));
         assertEquals(20f, second.method_6032());
@@ -161,8 +153,7 @@ class NewRingsTest {
         class_1308 at6 = Game.spawn(p, "minecraft:zombie", 20.5, eye, 6.6);
         class_1308 beside = Game.spawn(p, "minecraft:zombie", 2.5, 64, 0.5);
         game.tick(1);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(15f, at3.method_6032(), 1e-4);
         assertEquals(20f, at6.method_6032());
         assertEquals(20f, beside.method_6032());
@@ -199,11 +190,9 @@ class NewRingsTest {
         assertEquals(1, Game.said(p, "sellara.beetle.nocharge").size());
         assertEquals(0.85, p.method_18798().field_1351, 1e-9);
         game.tick(58);
-        game.client.pressKey(C);
-        game.tick(1);
+        game.press(C, false);
         assertEquals(2, Game.said(p, "sellara.beetle.nocharge").size());
-        game.client.pressKey(C);
-        game.tick(1);
+        game.press(C, false);
         assertEquals(7, Game.said(p, "sellara.beetle.flap").size());
     }
 
@@ -217,8 +206,7 @@ class NewRingsTest {
         class_1308 behind = Game.spawn(p, "minecraft:zombie", -3.5, 64, 0.5);
         game.tick(1);
         game.client.pressKey(Z);
-        game.client.pressKey(X);
-        game.tick(1);
+        game.press(X, false);
         assertEquals(13f, ahead.method_6032());
         assertEquals(1, amp(ahead, "poison"));
         assertEquals(20f, behind.method_6032());

@@ -65,7 +65,7 @@ class OrcsTest {
         assertEquals("WAR", orc.getAttached(SellaRa.ORC_ORDER));
         assertEquals(bob.method_5667().toString(), orc.getAttached(SellaRa.ORC_TARGET));
         assertTrue(Game.keys(bob).contains("sellara.orcs.warned"));
-        assertEquals("sellara.orcs.order.war", last(lord));
+        assertEquals("sellara.orcs.order.war", Game.last(lord).key());
         game.tick(20);
         assertSame(bob, orc.method_5968());
 
@@ -82,11 +82,11 @@ class OrcsTest {
         assertSame(zombie, orc.method_5968());
 
         assertEquals(0, game.server.execute(lord, "/command war Nobody"));
-        assertEquals("sellara.orcs.no_such_player", last(lord));
+        assertEquals("sellara.orcs.no_such_player", Game.last(lord).key());
         assertEquals(0, game.server.execute(lord, "/command war Warlord"));
-        assertEquals("sellara.orcs.no_such_player", last(lord));
+        assertEquals("sellara.orcs.no_such_player", Game.last(lord).key());
         assertEquals(0, game.server.execute(bob, "/command protect"));
-        assertEquals("sellara.orcs.not_dark_lord", last(bob));
+        assertEquals("sellara.orcs.not_dark_lord", Game.last(bob).key());
         class_2168 console = new class_2168(game.server, null);
         assertEquals(0, game.server.dispatcher().execute("command protect", console));
         assertEquals("sellara.orcs.players_only", console.feedback().get(0).key());
@@ -118,10 +118,5 @@ class OrcsTest {
         return lord.method_51469().entities().stream()
                 .filter(e -> e instanceof class_1308 u && u.method_5805() && lord.method_5667().equals(Orcs.ownerOf(u)))
                 .map(e -> (class_1308) e).toList();
-    }
-
-    private static String last(class_3222 player) {
-        List<String> keys = Game.keys(player);
-        return keys.get(keys.size() - 1);
     }
 }

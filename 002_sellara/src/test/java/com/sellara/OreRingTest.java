@@ -66,8 +66,7 @@ class OreRingTest {
         class_1799 held = Game.stack("minecraft:sugar", 64);
         player.method_6122(class_1268.field_5808, held);
         game.tick(1);
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(64, held.method_7947());
         assertEquals(30, Awakening.count(player, "minecraft:sugar") - 64);
         assertEquals(List.of(new CooldownPayload((byte) 1, 12000)), ServerPlayNetworking.sentTo(player));
@@ -75,8 +74,7 @@ class OreRingTest {
         assertEquals("sellara.dupe.success", told.key());
         assertEquals(30, told.args().get(0));
 
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(List.of("10:00"), Game.lastActionBar(player).args());
         assertEquals(94, Awakening.count(player, "minecraft:sugar"));
     }
@@ -87,23 +85,23 @@ class OreRingTest {
         class_3222 player = game.player;
         Game.wear(player, "sellara:ring_of_ore");
         game.tick(1);
-        press(game);
+        game.press(Z, false);
         assertEquals("sellara.dupe.empty", Game.lastActionBar(player).key());
         player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8668)); // a beacon
-        press(game);
+        game.press(Z, false);
         assertEquals("sellara.dupe.banned", Game.lastActionBar(player).key());
         player.method_6122(class_1268.field_5808, Game.stack("sellara:ring_of_frost", 1));
-        press(game);
+        game.press(Z, false);
         assertEquals("sellara.dupe.banned", Game.lastActionBar(player).key());
         class_1799 bundle = Game.stack("minecraft:bundle", 1);
         bundle.method_57379(class_9334.field_49650, new class_9276(List.of(Game.stack("minecraft:sugar", 5))));
         player.method_6122(class_1268.field_5808, bundle);
-        press(game);
+        game.press(Z, false);
         assertEquals("sellara.dupe.banned", Game.lastActionBar(player).key());
         assertTrue(ServerPlayNetworking.sentTo(player).isEmpty());
 
         player.setAttached(SellaRa.ORE_TIER, 2);
-        press(game);
+        game.press(Z, false);
         assertEquals("sellara.dupe.success", Game.lastActionBar(player).key());
         assertEquals(2, Awakening.count(player, "minecraft:bundle"));
     }
@@ -116,23 +114,15 @@ class OreRingTest {
         Game.wear(player, "sellara:ring_of_ore");
         player.method_31548().method_5447(5, new class_1799(class_1802.field_22020, 9));
         game.client.pressKey(N);
-        game.client.pressKey(J);
-        game.tick(1);
+        game.press(J, false);
         assertEquals(new AwakenInfoPayload("Ring of Ore — Deep Vein (V2)", "0;10x netherite ingot  (9/10)", false),
                 ServerPlayNetworking.sentTo(player).get(0));
         assertEquals(9, Awakening.count(player, "minecraft:netherite_ingot"));
 
         player.method_31548().method_5447(6, new class_1799(class_1802.field_22020, 3));
-        game.client.pressKey(J);
-        game.tick(1);
+        game.press(J, false);
         assertEquals(2, RingPowers.oreTierOf(player));
         assertEquals(2, Awakening.count(player, "minecraft:netherite_ingot"));
         assertTrue(Game.keys(witness).contains("sellara.ore.awakened"));
     }
-
-    private static void press(Game game) {
-        game.client.pressKey(Z);
-        game.tick(1);
-    }
-
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
@@ -20,17 +19,17 @@ class RingCommandsTest {
         class_3222 player = game.player;
         Game.wear(player, "sellara:ring_of_flames");
         game.tick(1);
-        pressX(game);
-        pressX(game);
+        game.press(X, false);
+        game.press(X, false);
         assertEquals("sellara.ability.cooldown.time", Game.lastActionBar(player).key());
 
         assertTrue(hud(game).contains("[X] Fire Nova  1:00"), hud(game).toString());
 
         assertEquals(1, game.server.execute(player, "/ring cooldowns Kindler"));
-        assertEquals("sellara.command.cooldowns", last(player).key());
-        assertEquals(7, last(player).args().get(0));
+        assertEquals("sellara.command.cooldowns", Game.last(player).key());
+        assertEquals(7, Game.last(player).args().get(0));
         assertTrue(hud(game).contains("[X] Fire Nova")); // the HUD was told the slot is ready
-        pressX(game);
+        game.press(X, false);
         assertEquals("sellara.nova.used", Game.lastActionBar(player).key());
         List<?> sent = ServerPlayNetworking.sentTo(player);
         assertEquals(new CooldownPayload((byte) 2, 1200), sent.get(sent.size() - 1));
@@ -42,8 +41,8 @@ class RingCommandsTest {
         class_3222 player = game.player;
         for (String line : List.of("/ring cooldowns Nobody", "/ring unlock Nobody")) {
             assertEquals(0, game.server.execute(player, line));
-            assertNull(last(player).key());
-            assertEquals("No player was found", last(player).getString());
+            assertNull(Game.last(player).key());
+            assertEquals("No player was found", Game.last(player).getString());
         }
     }
 
@@ -57,26 +56,16 @@ class RingCommandsTest {
         game.tick(1);
         ServerPlayNetworking.receive(ruler, new AbilityPayload((byte) 5, false)); // the ruler's own client arms Ring Ruling
         ruler.attack(player);
-        pressX(game);
+        game.press(X, false);
         assertEquals("sellara.sauron.locked", Game.lastActionBar(player).key());
 
         assertEquals(1, game.server.execute(ruler, "/ring unlock Ruled"));
-        assertEquals("sellara.command.unlocked", last(ruler).key());
-        pressX(game);
+        assertEquals("sellara.command.unlocked", Game.last(ruler).key());
+        game.press(X, false);
         assertEquals("sellara.nova.used", Game.lastActionBar(player).key());
-    }
-
-    private static void pressX(Game game) {
-        game.client.pressKey(X);
-        game.tick(1);
     }
 
     private static List<String> hud(Game game) {
         return game.client.renderHud().texts().stream().map(t -> t.text()).toList();
-    }
-
-    /** The last message, read right after a command (no tick between, so nothing else came). */
-    private static class_2561 last(class_3222 player) {
-        return player.messages().get(player.messages().size() - 1).text();
     }
 }

@@ -162,8 +162,7 @@ class RingLifeTest {
         game.tick(1);
         assertEquals(-1, amplifier(p, "speed"));
         assertEquals(20f, p.method_6063());
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(1, p.messages().stream()
                 .filter(m -> m.actionBar() && "sellara.sauron.locked".equals(m.text().key())).count());
         game.tick(200);
@@ -180,14 +179,12 @@ class RingLifeTest {
                 && list.entries().stream().anyMatch(e -> e.comp_1106().equals(game.player.method_5667()) && !e.listed())));
 
         Game.wear(game.player, "sellara:ring_of_swiftness");
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         game.server.disconnect(game.player);
         class_3222 back = game.server.connect("Shade");
         game.client.connect(back);
         Game.wear(back, "sellara:ring_of_swiftness");
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(List.of(new CooldownPayload((byte) 1, 100)), ServerPlayNetworking.sentTo(back));
     }
 
@@ -205,20 +202,16 @@ class RingLifeTest {
         p.method_31548().method_5447(1, Game.stack("minecraft:prismarine_crystals", 16));
         p.method_31548().method_5447(2, Game.stack("minecraft:glowstone", 3));
 
-        game.client.pressKey(N);
-        game.tick(1);
+        game.press(N, false);
         assertInstanceOf(com.sellara.client.AwakenScreen.class, game.client.currentScreen());
         assertFalse(((AwakenInfoPayload) ServerPlayNetworking.sentTo(p).get(0)).ready(), "one glowstone short");
-        game.client.pressKey(J);
-        game.tick(1);
+        game.press(J, false);
         assertEquals(0, messages(p, "sellara.awaken.announce"));
 
         p.method_31548().method_5447(3, Game.stack("minecraft:glowstone", 1));
-        game.client.pressKey(N);
-        game.tick(1);
+        game.press(N, false);
         assertTrue(((AwakenInfoPayload) ServerPlayNetworking.sentTo(p).get(1)).ready());
-        game.client.pressKey(J);
-        game.tick(1);
+        game.press(J, false);
         assertEquals(1, messages(p, "sellara.awaken.announce"));
         assertEquals(0, Awakening.count(p, "minecraft:prismarine_crystals") + Awakening.count(p, "minecraft:glowstone"));
         game.tick(1);

@@ -33,8 +33,7 @@ class SoulRipTest {
         Game.wear(ripper, "sellara:ring_of_ghost");
         victim.method_6092(new class_1293(class_1294.field_5904, 600, 0, false, true, true));
         game.tick(1);
-        game.client.pressKey(X);
-        game.tick(1);
+        game.press(X, false);
         assertTrue(Game.keys(ripper).contains("sellara.rip.armed"));
         assertTrue(ServerPlayNetworking.sentTo(ripper).contains(new CooldownPayload((byte) 2, 1200)));
 
@@ -95,8 +94,7 @@ class SoulRipTest {
         class_1309 first = game.spawn("minecraft:zombie", 1.5, 64, 0.5);
         class_1309 second = game.spawn("minecraft:zombie", 1.5, 64, 1.5);
         game.tick(1);
-        game.client.pressKey(C);
-        game.tick(1);
+        game.press(C, false);
         assertTrue(ServerPlayNetworking.sentTo(player).contains(new CooldownPayload((byte) 3, 500)));
         player.attack(first);
         player.attack(second);
@@ -109,8 +107,7 @@ class SoulRipTest {
 
     /** The ripper arms and rips the victim, the victim is hit for the damage, and the rip runs out. */
     private static void rip(Game game, class_3222 victim, float damage) {
-        game.client.pressKey(X);
-        game.tick(1);
+        game.press(X, false);
         game.player.attack(victim);
         class_3218 world = victim.method_51469();
         victim.method_64397(world, world.method_48963().generic(), damage);

@@ -117,20 +117,20 @@ class SoundRingTest {
         class_1309 warden = Game.spawn(p.method_51469(), "minecraft:warden", 0.5, 64, 4.5);
         Game.wear(p, "sellara:ring_of_sound");
         game.tick(1);
-        press(game, Z);
+        game.press(Z, false);
         assertTrue(warden.method_6032() <= 491f && warden.method_6032() > 485f, "9 to 15 damage");
         class_243 v = warden.method_18798();
         assertEquals(1.1, v.field_1351, 1e-9);
         assertEquals(3.2, v.field_1350, 1e-9);
         assertTrue(ServerPlayNetworking.sentTo(p).contains(new CooldownPayload((byte) 1, 300)));
-        press(game, X);
+        game.press(X, false);
         assertEquals(1, Effects.instance(p, "regeneration").method_5578());
         assertEquals(1, Effects.instance(p, "resistance").method_5578());
-        press(game, C);
+        game.press(C, false);
         assertEquals(9, Effects.instance(warden, "slowness").method_5578());
         assertTrue(Effects.has(warden, "blindness"));
         Game.told(p, "sellara.sound.stun");
-        press(game, Z);
+        game.press(Z, false);
         Game.told(p, "sellara.ability.cooldown.time");
     }
 
@@ -145,21 +145,21 @@ class SoundRingTest {
         Game.wear(p, "sellara:ring_of_sound");
         p.setAttached(SellaRa.SOUND_TIER, 2);
         game.tick(1);
-        press(game, Z);
+        game.press(Z, false);
         assertTrue(warden.method_6032() <= 484f && warden.method_6032() > 478f, "16 to 22 damage");
         assertEquals(6.5, warden.method_18798().field_1350, 1e-9);
         assertEquals(15 * 20 - 1, Effects.instance(warden, "blindness").method_5584(), "15 s, one tick run");
-        press(game, X);
+        game.press(X, false);
         assertEquals(2, Effects.instance(p, "regeneration").method_5578());
-        press(game, C);
+        game.press(C, false);
         assertEquals(9, Effects.instance(warden, "slowness").method_5578());
         assertFalse(Effects.has(far, "slowness"), "beyond 12 blocks");
-        press(game, V);
+        game.press(V, false);
         class_1297 decoy = w.entities().stream()
                 .filter(e -> e.method_5864().id().toString().equals("minecraft:armor_stand")).findFirst().orElseThrow();
         assertEquals("Wardensong", decoy.method_5477().getString());
         assertTrue(decoy.isGlowing() && decoy.isInvulnerable());
-        press(game, B);
+        game.press(B, false);
         assertEquals(p.method_23317(), far.method_23317());
         Game.told(far, "sellara.sound.shifted_victim");
         game.tick(160);
@@ -174,17 +174,17 @@ class SoundRingTest {
         Game.wear(p, "sellara:ring_of_sound");
         for (String id : SoundRing.V2_MATERIALS) p.method_31548().method_7398(Game.stack(id, 1));
         game.tick(1);
-        press(game, J);
+        game.press(J, false);
         assertEquals(1, SoundRing.tierOf(p), "no warden slain yet");
         Game.<class_1309>spawn(w, "minecraft:warden", 3.5, 64, 0.5).method_64397(w, w.method_48963().method_48802(p), 1000f);
         Game.told(p, "sellara.sound.warden_slain");
-        press(game, J);
+        game.press(J, false);
         assertEquals(2, SoundRing.tierOf(p));
         Game.told(p, "sellara.sound.awakened_v2");
         assertEquals(0, Awakening.count(p, "minecraft:sculk_sensor"));
 
         for (String id : SoundRing.V3_MATERIALS) p.method_31548().method_7398(Game.stack(id, 1));
-        press(game, J);
+        game.press(J, false);
         assertEquals(3, SoundRing.tierOf(p));
         Game.told(p, "sellara.sound.awakened_v3");
         assertEquals(0, Awakening.count(p, "minecraft:echo_shard"));
@@ -197,8 +197,8 @@ class SoundRingTest {
         Game.wear(p, "sellara:ring_of_sound");
         p.setAttached(SellaRa.SOUND_TIER, 3);
         game.tick(1);
-        press(game, C);
-        press(game, X);
+        game.press(C, false);
+        game.press(X, false);
         List<class_8710> sent = ServerPlayNetworking.sentTo(p);
         for (int slot : new int[] {1, 3, 4, 5}) assertTrue(sent.contains(new CooldownPayload((byte) slot, 0)));
         for (String buff : new String[] {"speed", "strength", "resistance", "regeneration"}) {
@@ -206,9 +206,9 @@ class SoundRingTest {
         }
         Game.told(p, "sellara.sound.encore_song");
         p.messages().clear();
-        press(game, C);
+        game.press(C, false);
         Game.told(p, "sellara.sound.stun");
-        press(game, X);
+        game.press(X, false);
         Game.told(p, "sellara.ability.cooldown.time");
     }
 
@@ -221,7 +221,7 @@ class SoundRingTest {
         p.setAttached(SellaRa.SOUND_TIER, 3);
         p.method_5673(chest, Game.stack("minecraft:netherite_chestplate", 1));
         game.tick(1);
-        press(game, G);
+        game.press(G, false);
         class_1799 wings = p.method_6118(chest);
         assertEquals("minecraft:elytra", class_7923.field_41178.method_10221(wings.method_7909()).toString());
         assertEquals("Echo Wings", wings.method_7964().getString());
@@ -231,9 +231,9 @@ class SoundRingTest {
         p.setOnGround(false);
         game.tick(1);
         assertTrue(p.method_6128());
-        for (int i = 0; i < 3; i++) press(game, G);
+        for (int i = 0; i < 3; i++) game.press(G, false);
         assertEquals(3, p.method_51469().entities().stream().filter(e -> e instanceof class_1671).count());
-        press(game, G);
+        game.press(G, false);
         assertTrue(p.method_6118(chest).method_7960());
         Game.told(p, "sellara.sound.glide_off");
     }
@@ -246,14 +246,14 @@ class SoundRingTest {
         Game.wear(p, "sellara:ring_of_sound");
         p.setAttached(SellaRa.SOUND_TIER, 3);
         game.tick(1);
-        press(game, G);
+        game.press(G, false);
         p.setOnGround(false);
         game.tick(25);
         assertFalse(p.method_6118(chest).method_7960(), "airborne wings stay");
         p.setOnGround(true);
         game.tick(2);
         assertTrue(p.method_6118(chest).method_7960(), "landing strips them");
-        press(game, G);
+        game.press(G, false);
         assertFalse(p.method_6118(chest).method_7960());
         Game.wear(p, "sellara:ring_of_swiftness");
         game.tick(1);
@@ -263,14 +263,9 @@ class SoundRingTest {
         p.method_5673(chest, Game.stack("minecraft:netherite_chestplate", 1));
         for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, Game.stack("minecraft:echo_shard", 64));
         game.tick(1);
-        press(game, G);
+        game.press(G, false);
         Game.told(p, "sellara.sound.glide_full");
         assertSame(class_7923.field_41178.method_63535(class_2960.method_60654("minecraft:netherite_chestplate")),
                 p.method_6118(chest).method_7909());
-    }
-
-    private static void press(Game game, int key) {
-        game.client.pressKey(key);
-        game.tick(1);
     }
 }

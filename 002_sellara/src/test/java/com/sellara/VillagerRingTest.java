@@ -22,10 +22,6 @@ class VillagerRingTest {
         return (class_1646) type.method_47821(player.method_51469(), new class_2338(x, 64, z), class_3730.field_16461);
     }
 
-    private static List<String> keys(class_3222 player) {
-        return player.messages().stream().map(m -> m.text().key()).toList();
-    }
-
     @Test
     void mentorRaisesTheNearestVillagerRefreshesItsTradesAndCoolsDown() {
         Game game = new Game("Mentor");
@@ -35,23 +31,21 @@ class VillagerRingTest {
         near.discount(-3);
         game.tick(1);
 
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(2, near.level());
         assertEquals(4, near.offers().size());
         assertEquals(2, near.offers().get(3).level());
         assertTrue(near.offers().stream().allMatch(o -> o.specialPrice() == 0));
         assertEquals(1, near.offersSent());
         assertEquals(1, far.level());
-        assertTrue(keys(game.player).contains("sellara.villager.mentored"));
+        assertTrue(Game.keys(game.player).contains("sellara.villager.mentored"));
         assertEquals(List.of(new CooldownPayload((byte) 1, 600)), ServerPlayNetworking.sentTo(game.player));
         assertTrue(game.client.renderHud().texts().stream().anyMatch(t -> t.text().equals("[Z] Mentor  0:30")));
 
         // Pressed again at once: refused with the time left, the villager unchanged.
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(2, near.level());
-        assertEquals("sellara.ability.cooldown.time", game.player.messages().get(game.player.messages().size() - 1).text().key());
+        assertEquals("sellara.ability.cooldown.time", Game.last(game.player).key());
     }
 
     @Test
@@ -63,8 +57,7 @@ class VillagerRingTest {
         master.discount(-3);
         int offers = master.offers().size();
 
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(5, master.level());
         assertEquals(offers + 2, master.offers().size());
         assertTrue(master.offers().stream().allMatch(o -> o.specialPrice() == 0));
@@ -77,9 +70,8 @@ class VillagerRingTest {
         class_1646 distant = villagerAt(game.player, 8, 0);
         game.tick(1);
 
-        game.client.pressKey(Z);
-        game.tick(1);
-        assertEquals(List.of("sellara.villager.none"), keys(game.player));
+        game.press(Z, false);
+        assertEquals(List.of("sellara.villager.none"), Game.keys(game.player));
         assertTrue(ServerPlayNetworking.sentTo(game.player).isEmpty());
         assertEquals(1, distant.level());
     }
@@ -91,11 +83,10 @@ class VillagerRingTest {
         class_1646 near = villagerAt(game.player, 2, 0);
         game.tick(1);
 
-        game.client.pressKey(Z);
-        game.tick(1);
+        game.press(Z, false);
         assertEquals(1, near.level());
         assertEquals(2, near.offers().size());
         assertEquals(List.of(new CooldownPayload((byte) 1, 100)), ServerPlayNetworking.sentTo(game.player));
-        assertTrue(keys(game.player).stream().noneMatch(k -> k.startsWith("sellara.villager")));
+        assertTrue(Game.keys(game.player).stream().noneMatch(k -> k.startsWith("sellara.villager")));
     }
 }
