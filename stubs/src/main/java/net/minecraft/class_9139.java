@@ -48,7 +48,8 @@ public interface class_9139<B, V> {
         });
     }
 
-    private static <B, V> class_9139<B, V> of(BiConsumer<B, V> writer, Function<B, V> reader) {
+    /** A codec from a writer and a reader (the stand-in's own; the constants of class_9135 use it too). */
+    static <B, V> class_9139<B, V> of(BiConsumer<B, V> writer, Function<B, V> reader) {
         return new class_9139<>() {
             @Override
             public V decode(B buf) {
