@@ -22,7 +22,7 @@ public final class TabListVisibility {
     public static class_2703 createListedPacket(class_3222 player, boolean listed) {
         // Starts from a packet built for the player's own current list entry, so that every field
         // except listed matches the server state.
-        class_2703 packet = new class_2703(class_2703.class_5893.field_40700, player);
+        class_2703 packet = new class_2703(class_2703.class_5893.field_40701, player);
         PlayerListS2CPacketAccessor access = (PlayerListS2CPacketAccessor) packet;
         // The packet was built for one player, so its list has exactly one entry.
         class_2703.class_2705 e = access.sellara$getEntries().get(0);

@@ -161,7 +161,7 @@ public final class DragonRing {
             return class_1269.field_5814;
         });
 
-        // ── Clawed attack: a follow-up hit one tick later with an element burst ──
+        // ── Clawed attack: a follow-up hit ten ticks later with an element burst ──
         AttackEntityCallback.EVENT.register((player, world, hand, entity, hit) -> {
             if (!(world instanceof class_3218 sw) || !(player instanceof class_3222 sp)
                     || !(entity instanceof class_1309 le)) {
@@ -172,9 +172,8 @@ public final class DragonRing {
                     != com.sellara.RingItem.RingType.DRAGON) return class_1269.field_5811;
             final class_1309 victim = le;
             final class_3218 sworld = sw;
-            Vfx.after(1, () -> {
-                // The victim may have died or been removed during that tick, so nothing is applied
-                // then.
+            Vfx.after(10, () -> {
+                // The victim may have died or been removed meanwhile, so nothing is applied then.
                 if (!victim.method_5805()) return;
                 victim.method_64397(sworld, sworld.method_48963().method_48802(sp), CLAW_DAMAGE);
                 Element el = elementOf(sp);
@@ -182,8 +181,8 @@ public final class DragonRing {
                         victim.method_23317(), victim.method_23318() + 1.0, victim.method_23321(),
                         8, 0.3, 0.3, 0.3, 0.03);
             });
-            // Returning pass lets the vanilla hit land first; the claw hit comes a tick later, so
-            // it is not swallowed by the victim's hurt cooldown from the first blow.
+            // Returning pass lets the vanilla hit land first; the claw hit comes ten ticks later,
+            // once the victim's hurt cooldown from the first blow no longer swallows it.
             return class_1269.field_5811; // let the real attack resolve too
         });
 

@@ -708,7 +708,9 @@ public final class ExtraRings {
                 p.field_13987.method_14364(new class_2743(p));
                 Effects.give(p, "fire_resistance", 12, 0);
                 Effects.give(p, "slow_falling", 8, 0);
-                voltStep(w, p, 0);
+                // The first step waits two ticks like the rest, so the launch has lifted the player
+                // off the ground before the landing check runs.
+                Vfx.after(2, () -> voltStep(w, p, 0));
                 Vfx.play(w, p.method_23317(), p.method_23318(), p.method_23321(), "minecraft:entity.blaze.shoot",
                         1.6f, 0.8f);
                 p.method_7353(class_2561.method_43471("sellara.plasma.fly")
@@ -732,6 +734,8 @@ public final class ExtraRings {
         // velocity by 1.04, so the speed would grow without bound if none of these ended it first.
         if (speed < 0.2 || p.method_24828()) return; // landed — the flight is done
         p.method_18799(vel.method_1021(1.04));
+        p.field_64356 = true;
+        p.field_13987.method_14364(new class_2743(p));
         // Fall distance is reset each step so the long flight does not bank lethal fall damage.
         p.field_6017 = 0;
         // Travel is estimated from horizontal speed per tick × 2 ticks, rounded up. It is
@@ -776,7 +780,8 @@ public final class ExtraRings {
         }
         class_2338 at = class_2338.method_49637(px, py, pz);
         // Carving starts only when the centre block is solid, but the 3×3 around it is cleared
-        // either way. Each solid cell is broken with drops, credited to the owner.
+        // either way. Each solid cell that can be broken (not bedrock) is broken with drops, credited to
+        // the owner.
         if (!w.method_8320(at).method_26215()) carve(w, owner, at, dir);
 
         // One step per tick, one block per step. A full 200-block throw takes about 200 ticks and
@@ -792,7 +797,7 @@ public final class ExtraRings {
         if (ay > ax && ay > az) { // mostly vertical: cut a flat 3×3
             for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) {
                 class_2338 b = new class_2338(at.method_10263() + dx, at.method_10264(), at.method_10260() + dz);
-                if (!w.method_8320(b).method_26215()) w.method_8651(b, true, owner);
+                if (!w.method_8320(b).method_26215() && w.method_8320(b).method_26214(w, b) >= 0f) w.method_8651(b, true, owner);
             }
         } else {
             boolean alongX = ax >= az;
@@ -801,7 +806,7 @@ public final class ExtraRings {
                 // X–Y square.
                 class_2338 g = alongX ? new class_2338(at.method_10263(), at.method_10264() + a, at.method_10260() + b)
                         : new class_2338(at.method_10263() + a, at.method_10264() + b, at.method_10260());
-                if (!w.method_8320(g).method_26215()) w.method_8651(g, true, owner);
+                if (!w.method_8320(g).method_26215() && w.method_8320(g).method_26214(w, g) >= 0f) w.method_8651(g, true, owner);
             }
         }
         Vfx.dot(w, "minecraft:cloud", at.method_10263() + 0.5, at.method_10264() + 0.5, at.method_10260() + 0.5,

@@ -644,8 +644,12 @@ public final class Morgoth {
             class_3218 world = player.method_51469();
             class_1308 servant = findServant(world, player, entry.getValue());
             // A servant that is dead or out of search range ends the link; its toll and Balrog
-            // mark are cleaned up with it.
+            // mark are cleaned up with it, and a servant left out of range is sent away too.
             if (servant == null || !servant.method_5805()) {
+                for (class_3218 level : server.method_3738()) {
+                    class_1297 stray = level.method_66347(entry.getValue());
+                    if (stray != null) stray.method_31472();
+                }
                 SERVANT.remove(entry.getKey());
                 SERVANT_TOLL.remove(entry.getKey());
                 BALROGS.remove(entry.getValue());

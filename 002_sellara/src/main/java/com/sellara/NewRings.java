@@ -12,6 +12,7 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_124;
+import net.minecraft.class_1293;
 import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
@@ -102,6 +103,10 @@ public final class NewRings {
 
         // Ruler: a mob killed by the wearer rises again as a loyal minion.
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
+            // A fallen minion frees its place in its owner's pack.
+            String master = entity.getAttached(SellaRa.MINION_OWNER);
+            Set<UUID> pack = master == null ? null : MINIONS.get(UUID.fromString(master));
+            if (pack != null) pack.remove(entity.method_5667());
             class_1297 killer = source.method_5529();
             if (!(killer instanceof class_3222 player)) return;
             // Only mob-type entities can be recruited, because recruitFor needs a mob to copy and
@@ -145,8 +150,8 @@ public final class NewRings {
             Effects.ensureInfinite(player, "speed", 1);
             Effects.ensureInfinite(player, "strength", 0);
         } else {
-            // By day, Speed and Strength are cleared whenever present, not only when the ring set
-            // them, so a timed Speed or Strength from elsewhere is removed too.
+            // By day, only the endless Speed and Strength the ring set are cleared; a timed one from
+            // a potion stays.
             dropIfInfinite(player, "speed");
             dropIfInfinite(player, "strength");
         }
@@ -169,15 +174,21 @@ public final class NewRings {
         // Each full 5 HP missing adds one stack, capped at 4. For example, 20 max and 7 current
         // gives 13 / 5 = 2 stacks; 2 max-health-short of 20 gives 0.
         int stacks = Math.min(BLOOD_MAX_STACKS, (int) (missing / BLOOD_HP_PER_STACK));
-        // Once health recovers below one stack's worth, no new Resistance is applied. The infinite
-        // effect set earlier is also not removed here.
+        // As health recovers, a stronger endless Resistance set earlier is lowered to the current
+        // stacks; none left puts back the base level every worn ring gives.
+        class_1293 current = Effects.instance(player, "resistance");
+        if (current != null && current.method_48559() && current.method_5578() > stacks) {
+            Effects.clear(player, "resistance");
+            Effects.ensureInfinite(player, "resistance", stacks);
+        }
         if (stacks > 0) {
             Effects.ensureInfinite(player, "resistance", stacks);
         }
     }
 
     private static void dropIfInfinite(class_3222 player, String effectId) {
-        if (Effects.has(player, effectId)) Effects.clear(player, effectId);
+        class_1293 current = Effects.instance(player, effectId);
+        if (current != null && current.method_48559()) Effects.clear(player, effectId);
     }
 
     // =====================================================================
@@ -550,8 +561,8 @@ public final class NewRings {
      */
     public static void recruitFor(class_3222 owner, class_1308 corpse, int strength) {
         Set<UUID> owned = MINIONS.computeIfAbsent(owner.method_5667(), k -> new HashSet<>());
-        // The cap counts recorded UUIDs. Entries are only added, never removed here, so dead
-        // minions still take up a slot.
+        // The cap counts recorded UUIDs; a minion's death removes its entry, so only living
+        // minions take up a slot.
         if (owned.size() >= RULER_MAX_MINIONS) return; // pack full
 
         class_3218 world = owner.method_51469();

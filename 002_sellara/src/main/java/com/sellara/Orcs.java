@@ -100,6 +100,8 @@ public final class Orcs {
     private static long ticks = 0;
     /** Units per owner, recounted every second. */
     private static final Map<UUID, Integer> HOST_SIZE = new HashMap<>();
+    /** The tick each owner was last told the host is full. */
+    private static final Map<UUID, Long> FULL_TOLD = new HashMap<>();
 
     /**
      * Registers the tick driver, the raising on death, the damage guard and the command tree; call
@@ -201,7 +203,8 @@ public final class Orcs {
         if (held >= HOST_CAP) {
             // Throttles the "host full" message to at most once every two seconds while kills keep
             // arriving.
-            if (ticks % 40 == 0) {
+            if (ticks - FULL_TOLD.getOrDefault(master.method_5667(), -40L) >= 40) {
+                FULL_TOLD.put(master.method_5667(), ticks);
                 master.method_7353(class_2561.method_43469(
                         "sellara.orcs.full", HOST_CAP).method_27692(class_124.field_1080), true);
             }

@@ -47,7 +47,7 @@ public final class RingItems {
      * text instead of the italic default lore look.
      */
     private static class_9290 lore(String key) {
-        return new class_9290(List.of(class_2561.method_43471(key).method_27694(s -> s.method_10977(class_124.field_1065).method_10978(false))));
+        return new class_9290(List.of(class_2561.method_43471(key).method_27694(s -> s.method_10977(class_124.field_1080).method_10978(false))));
     }
 
     /**

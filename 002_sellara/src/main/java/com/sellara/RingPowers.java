@@ -384,27 +384,17 @@ public final class RingPowers {
 
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
 			Morgoth.release(handler.method_32311());
+			Sauron.stopDisguise(handler.method_32311());
 			SoundRing.stopCharging(handler.method_32311());
 			SoundRing.stopWatching(handler.method_32311());
 			SoundRing.stopGliding(handler.method_32311());
             var id = handler.method_32311().method_5667();
-            // Per-player state is dropped on disconnect so the static maps do not keep growing.
+            // Per-player state is dropped on disconnect so the static maps do not keep growing. The
+            // cooldowns stay, so leaving and rejoining does not cut them short.
             LAST_RING.remove(id);
-            MOVE_COOLDOWN.remove(id);
-            DUPE_COOLDOWN.remove(id);
-			ENERGY_COOLDOWN.remove(id);
             GHOST_TOGGLE.remove(id);
 			FORTUNE_RESTORE.remove(id);
-			POISON_COOLDOWN.remove(id);
 			POISON_WINDOW.remove(id);
-			RIP_COOLDOWN.remove(id);
-			NOVA_COOLDOWN.remove(id);
-			WITHER_COOLDOWN.remove(id);
-			PLAGUE_COOLDOWN.remove(id);
-            EXTRA_G_COOLDOWN.remove(id);
-            EXTRA_K_COOLDOWN.remove(id);
-            METEOR_COOLDOWN.remove(id);
-            PHOENIX_COOLDOWN.remove(id);
             WITHER_WINDOW.remove(id);
             RIP_ARM.remove(id);
             LAST_FIREBALL.remove(id);
@@ -553,7 +543,9 @@ public final class RingPowers {
 			return;
 		}
 		RingAura.tick(player, serverTicks);
-        RingItem.RingType type = equippedType(player);
+        // A Sauron-locked wearer gets no ring powers: the lock counts as taking the ring off, so the
+        // powers are stripped once when it begins and come back when it ends.
+        RingItem.RingType type = Sauron.isRingLocked(player) ? null : equippedType(player);
         // Ring change: strip the old ring's effects; a newly worn Shadow
         // ring hides the wearer from the tab list.
         RingItem.RingType last = LAST_RING.get(player.method_5667());
@@ -569,10 +561,7 @@ public final class RingPowers {
             LAST_RING.put(player.method_5667(), type);
         }
 
-        // A Sauron-locked wearer gets no ring powers.
-        if (type != null && Sauron.isRingLocked(player)) {
-            onUnequip(player, type);
-        } else if (type != null) {
+        if (type != null) {
             ensureBaseResistance(player);
             applyRingHearts(player, true);
             Awakened.minorPassive(player, type);

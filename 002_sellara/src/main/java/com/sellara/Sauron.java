@@ -838,9 +838,9 @@ public final class Sauron {
             }
             if (puppet == null || !puppet.method_5805()) {
                 DISGUISE.remove(entry.getKey());
-                // If the mask died, only the invisible flag is cleared. The endless invisibility
-                // effect stays until stopDisguise or other code removes it.
+                // If the mask died, the player comes out from beneath it.
                 player.method_5648(false);
+                Effects.clear(player, "invisibility");
                 continue;
             }
             puppet.method_5808(player.method_23317(), player.method_23318(), player.method_23321(),
@@ -848,7 +848,7 @@ public final class Sauron {
         }
     }
 
-    private static void stopDisguise(class_3222 player) {
+    static void stopDisguise(class_3222 player) {
         class_1297 puppet = DISGUISE.remove(player.method_5667());
         if (puppet == null) return;
         puppet.method_31472();

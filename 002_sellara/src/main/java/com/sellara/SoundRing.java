@@ -135,6 +135,12 @@ public final class SoundRing {
 
     public static void init() {
         ServerLifecycleEvents.SERVER_STARTED.register(SoundRing::ensureTeams);
+        // Before the server saves and stops, every mark is taken off and its target put back on
+        // its own team, since the marks themselves are not kept.
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
+            LIT_NOW.clear();
+            reconcileMarks(server);
+        });
 
         // ---- passive: permanent blindness, and reveal what moves ----
         ServerTickEvents.END_SERVER_TICK.register(server -> {
@@ -239,7 +245,7 @@ public final class SoundRing {
     private static void light(class_3218 level, class_1309 target) {
         // top up the hidden glow before it runs low
         class_1293 mine = Effects.instance(target, "glowing");
-        // A hidden 60-second glow is given again only when the current one has fewer than 25 ticks
+        // A hidden 60-tick glow is given again only when the current one has fewer than 25 ticks
         // left. This stops the effect from being reapplied every pass but still keeps it unbroken.
         if (mine == null || mine.method_5584() < 25) Effects.giveHidden(target, "glowing", 60, 0);
 

@@ -298,9 +298,10 @@ class BaseRingsTwoTest {
         return List.of(e.method_18798().field_1352 + 0.0, e.method_18798().field_1351 + 0.0, e.method_18798().field_1350 + 0.0);
     }
 
-    /** The listed flag of every tab-list entry about the player that the seer's connection was sent, in order. */
+    /** The listed flag of every listed update about the player that the seer's connection was sent, in order. */
     private static List<Boolean> listedFlags(class_3222 seer, class_3222 about) {
         return seer.field_13987.sent().stream().filter(pk -> pk instanceof class_2703).map(pk -> (class_2703) pk)
+                .filter(pk -> pk.actions().contains(class_2703.class_5893.field_40701))
                 .flatMap(pk -> pk.entries().stream()).filter(e -> e.comp_1106().equals(about.method_5667()))
                 .map(class_2703.class_2705::listed).toList();
     }

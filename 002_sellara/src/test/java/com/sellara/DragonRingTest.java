@@ -79,6 +79,8 @@ class DragonRingTest {
         game.tick(1);
         p.attack(struck);
         assertEquals(499f, struck.method_6032());
+        game.tick(9);
+        assertEquals(499f, struck.method_6032());
         game.tick(1);
         assertEquals(492f, struck.method_6032());
 

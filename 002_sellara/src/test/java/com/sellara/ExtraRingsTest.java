@@ -181,8 +181,11 @@ class ExtraRingsTest {
         assertTrue(Game.said(p, "sellara.plasma.lava_over").isEmpty());
         game.tick(1);
         assertEquals(1, Game.said(p, "sellara.plasma.lava_over").size());
-        p.setOnGround(false);
         game.press(C, false);
+        assertEquals(2.6, p.method_18798().field_1352, 1e-9);
+        // Cast from the ground: the launch lifts the player before the first step looks.
+        p.setOnGround(false);
+        game.tick(2);
         assertEquals(2.6 * 1.04, p.method_18798().field_1352, 1e-9);
         game.tick(2);
         assertEquals(2.6 * 1.04 * 1.04, p.method_18798().field_1352, 1e-9);
@@ -220,6 +223,7 @@ class ExtraRingsTest {
         for (int y = 63; y <= 67; y++) {
             for (int z = -2; z <= 2; z++) world.setBlock(new class_2338(5, y, z), Block.STONE.defaultState());
         }
+        world.setBlock(new class_2338(5, 66, 1), Block.BEDROCK.defaultState());
         class_1308 golem = Game.spawn(p, "minecraft:iron_golem", 10.5, 64.5, 0.5);
         game.tick(1);
         assertEquals(1, amp(p, "haste"));
@@ -227,11 +231,11 @@ class ExtraRingsTest {
         game.tick(12);
         for (int y = 63; y <= 67; y++) {
             for (int z = -2; z <= 2; z++) {
-                boolean cut = y >= 64 && y <= 66 && z >= -1 && z <= 1;
+                boolean cut = y >= 64 && y <= 66 && z >= -1 && z <= 1 && !(y == 66 && z == 1);
                 assertEquals(cut, world.method_8320(new class_2338(5, y, z)).method_26215(), y + "," + z);
             }
         }
-        assertEquals(9, itemsOf(world, Game.stack("minecraft:stone", 1).method_7909()));
+        assertEquals(8, itemsOf(world, Game.stack("minecraft:stone", 1).method_7909()));
         assertEquals(70f, golem.method_6032());
         assertTrue(sent(p, CooldownPayload.class).contains(new CooldownPayload((byte) 1, 600)));
         game.server.stop();

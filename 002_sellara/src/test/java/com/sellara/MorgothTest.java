@@ -171,6 +171,11 @@ class MorgothTest {
         game.tick(200);
         assertEquals("sellara.morgoth.fist_out", Game.last(lord).key());
         assertEquals(3.0, lord.attribute(EntityAttribute.ENTITY_INTERACTION_RANGE).getValue(), 1e-6);
+
+        assertFalse(servant.method_31481());
+        lord.method_5814(lord.method_23317() + 300, 64, 0.5);
+        game.tick(5);
+        assertTrue(servant.method_31481());
     }
 
     @Test

@@ -26,20 +26,23 @@ class NewRingsTest {
     }
 
     @Test
-    void lunarStripsEvenATimedSpeedByDayAndIsStrongAtNight() {
+    void lunarKeepsATimedSpeedByDayAndIsStrongAtNight() {
         Game game = new Game("Luna");
         class_3222 p = game.player;
         Game.wear(p, "sellara:ring_of_lunar");
         p.method_51469().setTimeOfDay(1000);
         p.method_6092(new class_1293(Effects.of("speed"), 600, 0, false, true, true));
         game.tick(1);
-        assertEquals(-1, amp(p, "speed"));
+        assertEquals(0, amp(p, "speed"));
         assertEquals(0, amp(p, "night_vision"));
         p.method_51469().setTimeOfDay(14000);
         game.tick(1);
         assertEquals(1, amp(p, "speed"));
         assertEquals(0, amp(p, "strength"));
         assertTrue(Effects.instance(p, "speed").method_48559());
+        p.method_51469().setTimeOfDay(1000);
+        game.tick(1);
+        assertEquals(-1, amp(p, "speed"));
     }
 
     @Test
@@ -125,7 +128,7 @@ class NewRingsTest {
     }
 
     @Test
-    void bloodResistanceGrowsWithMissingHealthAndIsNotLoweredOnHealing() {
+    void bloodResistanceGrowsWithMissingHealthAndFallsBackOnHealing() {
         Game game = new Game("Bleeder");
         class_3222 p = game.player;
         Game.wear(p, "sellara:ring_of_blood");
@@ -139,7 +142,7 @@ class NewRingsTest {
         assertEquals(4, amp(p, "resistance"));
         p.method_6033(30);
         game.tick(1);
-        assertEquals(4, amp(p, "resistance"));
+        assertEquals(0, amp(p, "resistance"));
     }
 
     @Test
@@ -216,7 +219,7 @@ class NewRingsTest {
     }
 
     @Test
-    void rulerKillsRiseAsMinionsThatTurnOnItsAttackerUpToTwentyFive() {
+    void rulerKillsRiseAsMinionsThatTurnOnItsAttackerUpToTwentyFiveLiving() {
         Game game = new Game("Ruler");
         class_3222 p = game.player;
         Game.wear(p, "sellara:ring_of_ruler");
@@ -236,8 +239,8 @@ class NewRingsTest {
         assertEquals(List.of(1, 25), recruited.subList(1, 3));
         first.method_6033(1);
         p.attack(first);
-        assertEquals(24, minionsOf(p).size());
-        assertEquals(25, Game.said(p, "sellara.ruler.recruited").size());
+        assertEquals(25, minionsOf(p).size());
+        assertEquals(26, Game.said(p, "sellara.ruler.recruited").size());
         class_1308 skeleton = Game.spawn(p, "minecraft:skeleton", 10.5, 64, 0.5);
         p.method_64397(p.method_51469(), p.method_51469().method_48963().mobAttack(skeleton), 2f);
         assertSame(skeleton, minionsOf(p).get(0).method_5968());

@@ -162,6 +162,9 @@ class RingLifeTest {
         game.tick(1);
         assertEquals(-1, amplifier(p, "speed"));
         assertEquals(20f, p.method_6063());
+        p.method_6092(new class_1293(Effects.of("speed"), 600, 0, false, true, true));
+        game.tick(1);
+        assertEquals(0, amplifier(p, "speed"));
         game.press(Z, false);
         assertEquals(1, p.messages().stream()
                 .filter(m -> m.actionBar() && "sellara.sauron.locked".equals(m.text().key())).count());
@@ -170,12 +173,13 @@ class RingLifeTest {
     }
 
     @Test
-    void aJoinerLearnsOfShadowWearersAndADisconnectForgetsCooldowns() {
+    void aJoinerLearnsOfShadowWearersAndADisconnectKeepsCooldowns() {
         Game game = new Game("Shade");
         Game.wear(game.player, "sellara:ring_of_shadow");
         game.tick(1);
         class_3222 joiner = game.server.connect("Newcomer");
         assertTrue(joiner.field_13987.sent().stream().anyMatch(packet -> packet instanceof class_2703 list
+                && list.actions().contains(class_2703.class_5893.field_40701)
                 && list.entries().stream().anyMatch(e -> e.comp_1106().equals(game.player.method_5667()) && !e.listed())));
 
         Game.wear(game.player, "sellara:ring_of_swiftness");
@@ -185,7 +189,8 @@ class RingLifeTest {
         game.client.connect(back);
         Game.wear(back, "sellara:ring_of_swiftness");
         game.press(Z, false);
-        assertEquals(List.of(new CooldownPayload((byte) 1, 100)), ServerPlayNetworking.sentTo(back));
+        assertEquals(List.of(), ServerPlayNetworking.sentTo(back));
+        assertEquals("sellara.ability.cooldown.time", Game.lastActionBar(back).key());
     }
 
     @Test

@@ -200,6 +200,18 @@ class SauronTest {
         game.press(V, false);
         assertTrue(wolves.get(0).method_31481());
         assertTrue(Game.keys(lord).contains("sellara.sauron.unshifted"));
+
+        game.tick(500);
+        game.press(V, true);
+        ofType(world, "minecraft:wolf").get(0).method_31472();
+        game.tick(1);
+        assertFalse(lord.isInvisible());
+        assertNull(Effects.instance(lord, "invisibility"));
+        game.tick(500);
+        game.press(V, true);
+        game.server.disconnect(lord);
+        assertFalse(lord.isInvisible());
+        assertNull(Effects.instance(lord, "invisibility"));
     }
 
     @Test

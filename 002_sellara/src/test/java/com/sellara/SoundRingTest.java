@@ -64,6 +64,13 @@ class SoundRingTest {
         game.tick(6);
         assertFalse(Effects.has(p, "blindness"));
         assertNull(board.method_1164("StillBob"));
+
+        board.method_1172("StillBob", board.method_1171("blues"));
+        Game.wear(p, "sellara:ring_of_sound");
+        game.tick(6);
+        assertEquals("rop_seen_player", board.method_1164("StillBob").method_1197());
+        game.server.stop();
+        assertEquals("blues", board.method_1164("StillBob").method_1197());
     }
 
     @Test

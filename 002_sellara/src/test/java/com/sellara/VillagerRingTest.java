@@ -71,7 +71,7 @@ class VillagerRingTest {
         game.tick(1);
 
         game.press(Z, false);
-        assertEquals(List.of("sellara.villager.none"), Game.keys(game.player));
+        assertEquals("sellara.villager.none", Game.last(game.player).key());
         assertTrue(ServerPlayNetworking.sentTo(game.player).isEmpty());
         assertEquals(1, distant.level());
     }

@@ -41,6 +41,6 @@ public class class_2703 implements Packet {
     }
 
     public enum class_5893 {
-        field_40700
+        field_40701
     }
 }

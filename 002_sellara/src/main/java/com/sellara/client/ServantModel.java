@@ -128,7 +128,7 @@ public class ServantModel extends class_583<class_10042> {
                         .method_32101(32, 0).method_32098(-4.2f, -7.0f, -4.3f, 8.4f, 1.5f, 0.3f,
                                 new class_5605(0.0f))
                         // nasal guard
-                        .method_32101(32, 0).method_32098(-0.3f, -4.2f, -5.3f, 0.6f, 3.2f, 0.3f,
+                        .method_32101(32, 0).method_32098(-0.3f, -4.2f, -4.3f, 0.6f, 3.2f, 0.3f,
                                 new class_5605(0.0f))
                         // mouth guard
                         .method_32101(32, 0).method_32098(-3.6f, -1.4f, -4.35f, 7.2f, 1.4f, 0.35f,

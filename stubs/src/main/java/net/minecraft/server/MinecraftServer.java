@@ -79,7 +79,9 @@ public class MinecraftServer {
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
+    /** Fires SERVER_STOPPING, then SERVER_STOPPED. */
     public void stop() {
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
     }
 

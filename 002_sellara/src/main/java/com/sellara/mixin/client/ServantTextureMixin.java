@@ -22,7 +22,7 @@ public abstract class ServantTextureMixin {
     private static final class_2960 sellara$BALROG_SKIN =
             class_2960.method_60655("sellara", "textures/entity/balrog_biped.png");
 
-    /** Translated names, resolved once on first use. */
+    /** Translated names, resolved again on each call. */
     private static String sellara$servantName;
     private static String sellara$balrogName;
 
@@ -35,14 +35,9 @@ public abstract class ServantTextureMixin {
     private void sellara$servantSkin(class_10042 state, CallbackInfoReturnable<class_2960> cir) {
         // Entities with no display label keep their own texture.
         if (state == null || state.field_53337 == null) return;
-        // The names are resolved lazily on the first call and then kept, so a language change
-        // later does not update them.
-        if (sellara$servantName == null) {
-            sellara$servantName = class_2561.method_43471("sellara.morgoth.servant").getString();
-        }
-        if (sellara$balrogName == null) {
-            sellara$balrogName = class_2561.method_43471("sellara.morgoth.balrog").getString();
-        }
+        // The names are resolved on every call, so they follow a language change as the labels do.
+        sellara$servantName = class_2561.method_43471("sellara.morgoth.servant").getString();
+        sellara$balrogName = class_2561.method_43471("sellara.morgoth.balrog").getString();
 
         String shown = state.field_53337.getString();
         // The servant name is checked first, so if both translations are equal, the servant skin

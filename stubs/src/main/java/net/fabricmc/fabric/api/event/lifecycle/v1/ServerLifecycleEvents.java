@@ -6,12 +6,17 @@ import net.minecraft.server.MinecraftServer;
 
 public final class ServerLifecycleEvents {
     public static final Event<ServerStarted> SERVER_STARTED = Event.create(ls -> server -> ls.forEach(l -> l.onServerStarted(server)));
+    public static final Event<ServerStopping> SERVER_STOPPING = Event.create(ls -> server -> ls.forEach(l -> l.onServerStopping(server)));
     public static final Event<ServerStopped> SERVER_STOPPED = Event.create(ls -> server -> ls.forEach(l -> l.onServerStopped(server)));
 
     private ServerLifecycleEvents() { }
 
     public interface ServerStarted {
         void onServerStarted(MinecraftServer server);
+    }
+
+    public interface ServerStopping {
+        void onServerStopping(MinecraftServer server);
     }
 
     public interface ServerStopped {
