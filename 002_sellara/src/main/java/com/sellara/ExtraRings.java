@@ -780,8 +780,8 @@ public final class ExtraRings {
         }
         class_2338 at = class_2338.method_49637(px, py, pz);
         // Carving starts only when the centre block is solid, but the 3×3 around it is cleared
-        // either way. Each solid cell that can be broken (not bedrock) is broken with drops, credited to
-        // the owner.
+        // either way. Each solid cell that can be broken (not bedrock) is broken with drops,
+        // credited to the owner.
         if (!w.method_8320(at).method_26215()) carve(w, owner, at, dir);
 
         // One step per tick, one block per step. A full 200-block throw takes about 200 ticks and

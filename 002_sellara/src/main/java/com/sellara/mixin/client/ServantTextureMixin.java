@@ -22,10 +22,6 @@ public abstract class ServantTextureMixin {
     private static final class_2960 sellara$BALROG_SKIN =
             class_2960.method_60655("sellara", "textures/entity/balrog_biped.png");
 
-    /** Translated names, resolved again on each call. */
-    private static String sellara$servantName;
-    private static String sellara$balrogName;
-
     /**
      * require = 0 lets the mixin load even when method_3885 is not found, in which case no servant
      * skin is ever applied. Cancelling at HEAD skips the original texture lookup only when a
@@ -36,15 +32,15 @@ public abstract class ServantTextureMixin {
         // Entities with no display label keep their own texture.
         if (state == null || state.field_53337 == null) return;
         // The names are resolved on every call, so they follow a language change as the labels do.
-        sellara$servantName = class_2561.method_43471("sellara.morgoth.servant").getString();
-        sellara$balrogName = class_2561.method_43471("sellara.morgoth.balrog").getString();
+        String servantName = class_2561.method_43471("sellara.morgoth.servant").getString();
+        String balrogName = class_2561.method_43471("sellara.morgoth.balrog").getString();
 
         String shown = state.field_53337.getString();
         // The servant name is checked first, so if both translations are equal, the servant skin
         // wins.
-        if (shown.equals(sellara$servantName)) {
+        if (shown.equals(servantName)) {
             cir.setReturnValue(sellara$SERVANT_SKIN);
-        } else if (shown.equals(sellara$balrogName)) {
+        } else if (shown.equals(balrogName)) {
             cir.setReturnValue(sellara$BALROG_SKIN);
         }
     }
