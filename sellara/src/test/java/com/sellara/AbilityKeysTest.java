@@ -13,7 +13,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
-/** J9: the ability keys reach the server as AbilityPayload; issue 4: RingAbilities drives the note and the HUD. */
+/** The ability keys reach the server as AbilityPayload; RingAbilities drives the note and the HUD. */
 class AbilityKeysTest {
     static final int Z = 90, X = 88, C = 67, V = 86, B = 66, G = 71, N = 78, J = 74, LEFT_ALT = 342;
 

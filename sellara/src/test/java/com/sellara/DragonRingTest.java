@@ -21,7 +21,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
-/** The Ring of the Dragon: passives, claws, Gale, Breaker, the horn and the Wrath (JOBS.md J30–J32). */
+/** The Ring of the Dragon: passives, claws, Gale, Breaker, the horn and the Wrath. */
 class DragonRingTest {
     private static final int Z = 90, X = 88, ALT = 342;
 

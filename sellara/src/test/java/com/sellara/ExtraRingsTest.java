@@ -24,7 +24,7 @@ import net.minecraft.class_5819;
 import net.minecraft.class_8710;
 import org.junit.jupiter.api.Test;
 
-/** J26–J29: Glitch (with the client's overlay), Plasma, Metal, Vampire, Drill, Jurassic and the drops. */
+/** Glitch (with the client's overlay), Plasma, Metal, Vampire, Drill, Jurassic and the drops. */
 class ExtraRingsTest {
     private static final int Z = 90, X = 88, C = 67, V = 86, B = 66;
 

@@ -19,7 +19,7 @@ import net.minecraft.class_9304;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 
-/** J1-J4: the items and their tab, the Ore and Energy rings' one-time recipes, one forged ring per world. */
+/** The items and their tab, the Ore and Energy rings' one-time recipes, one forged ring per world. */
 class ForgingTest {
 
     /** Puts the nine stacks into the crafting table's 3x3 grid (slots 1-9), as a player fills it. */

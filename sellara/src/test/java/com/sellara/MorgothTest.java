@@ -20,7 +20,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
-/** Morgoth, Sauron's third tier, and his commands (J38). */
+/** Morgoth, Sauron's third tier, and his commands. */
 class MorgothTest {
     private static final int Z = 90, X = 88, C = 67, V = 86, B = 66, G = 71, J = 74, ALT = 342;
 

@@ -16,7 +16,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_5819;
 import org.junit.jupiter.api.Test;
 
-/** J23–J25: Lunar, Solar, Eclipse, Blood, Beetle, Ruler and King, each driven from its key or event. */
+/** Lunar, Solar, Eclipse, Blood, Beetle, Ruler and King, each driven from its key or event. */
 class NewRingsTest {
     private static final int Z = 90, X = 88, C = 67, ALT = 342;
 

@@ -19,7 +19,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 
-/** The orc host of a tier-3 Sauron and its /command (J39). */
+/** The orc host of a tier-3 Sauron and its /command. */
 class OrcsTest {
     private static final int ALT = 342;
 

@@ -23,7 +23,7 @@ import net.minecraft.class_9276;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 
-/** J15: the Ring of Ore — Fortune IV while mining, Duplicate with its bans, the Deep Vein awakening. */
+/** The Ring of Ore — Fortune IV while mining, Duplicate with its bans, the Deep Vein awakening. */
 class OreRingTest {
     static final int Z = 90, N = 78, J = 74;
 

@@ -9,7 +9,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
-/** Issue 16: {@code /ring cooldowns <player>} and {@code /ring unlock <player>}. */
+/** {@code /ring cooldowns <player>} and {@code /ring unlock <player>}. */
 class RingCommandsTest {
     static final int X = 88;
 

@@ -27,7 +27,7 @@ import net.minecraft.class_5819;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 
-/** J6-J8 and the Energy awakening: a worn ring's life from the first tick to death, and its rite. */
+/** A worn ring's life from the first tick to death, and the Energy awakening's rite. */
 class RingLifeTest {
     private static final int Z = 90, N = 78, J = 74;
 

@@ -11,7 +11,7 @@ import net.minecraft.class_1735;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
-/** J5 / issue 7: the ring slot the mod adds to the player's inventory screen, clicked as a player would. */
+/** The ring slot the mod adds to the player's inventory screen, clicked as a player would. */
 class RingSlotTest {
 
     /** The handler slot showing the player's inventory cell {@code index}. */

@@ -25,7 +25,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 
-/** Sauron tiers 1 and 2 (J36) and his progression to the Dark Lord (J37). */
+/** Sauron tiers 1 and 2 and his progression to the Dark Lord. */
 class SauronTest {
     private static final String RING = "sellara:ring_of_sauron";
     private static final int Z = 90, X = 88, C = 67, V = 86, B = 66, G = 71, J = 74;

@@ -20,7 +20,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_5498;
 import org.junit.jupiter.api.Test;
 
-/** J14: the Ring of Ghost's Soul Rip (slot 2) and Wither Strike (slot 3). */
+/** The Ring of Ghost's Soul Rip (slot 2) and Wither Strike (slot 3). */
 class SoulRipTest {
     static final int X = 88, C = 67;
 

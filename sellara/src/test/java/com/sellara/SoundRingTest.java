@@ -27,7 +27,7 @@ import net.minecraft.class_8710;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 
-/** The Ring of Sound: passives, the guitar's bolt, abilities at tiers 1–3 and the awakenings (JOBS.md J33–J35). */
+/** The Ring of Sound: passives, the guitar's bolt, abilities at tiers 1–3 and the awakenings. */
 class SoundRingTest {
     private static final int Z = 90, X = 88, C = 67, V = 86, B = 66, G = 71, J = 74;
 
