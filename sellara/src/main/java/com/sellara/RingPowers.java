@@ -144,8 +144,8 @@ public final class RingPowers {
     private static final Map<UUID, Long> WITHER_COOLDOWN = new HashMap<>();
     private static final Map<UUID, Long> WITHER_WINDOW = new HashMap<>();
     private static final Map<UUID, Long> PLAGUE_COOLDOWN = new HashMap<>();
-    private static final Map<UUID, Long> EXTRA_G_COOLDOWN = new HashMap<>();
-    private static final Map<UUID, Long> EXTRA_K_COOLDOWN = new HashMap<>();
+    private static final Map<UUID, Long> EXTRA_PRIMARY_COOLDOWN = new HashMap<>();
+    private static final Map<UUID, Long> EXTRA_SECONDARY_COOLDOWN = new HashMap<>();
     private static final Map<UUID, Long> PHOENIX_COOLDOWN = new HashMap<>();
     private static final Map<UUID, Long> METEOR_COOLDOWN = new HashMap<>();
     /** Enchantments a mining tool had before the Ore Ring's Fortune swap. */
@@ -375,9 +375,9 @@ public final class RingPowers {
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
 			SoundRing.stripWings(handler.method_32311());
             // Fresh client, fresh tab list: hide any shadow wearer still online.
-            for (class_3222 seer : server.method_3760().method_14571()) {
-                if (seer != handler.method_32311() && equippedType(seer) == RingItem.RingType.SHADOW) {
-                    handler.method_14364(TabListVisibility.createListedPacket(seer, false));
+            for (class_3222 other : server.method_3760().method_14571()) {
+                if (other != handler.method_32311() && equippedType(other) == RingItem.RingType.SHADOW) {
+                    handler.method_14364(TabListVisibility.createListedPacket(other, false));
                 }
             }
         });
@@ -1008,13 +1008,13 @@ public final class RingPowers {
                         .method_27692(class_124.field_1060), true);
             }
 			case THUNDER -> {
-				if (isOnCooldown(player, EXTRA_G_COOLDOWN, id, THUNDER_COOLDOWN_TICKS)) {
+				if (isOnCooldown(player, EXTRA_PRIMARY_COOLDOWN, id, THUNDER_COOLDOWN_TICKS)) {
 					return;
 				}
 				callLightning(player);
 			}
 			case FROST -> {
-				if (isOnCooldown(player, EXTRA_G_COOLDOWN, id, FROST_COOLDOWN_TICKS)) {
+				if (isOnCooldown(player, EXTRA_PRIMARY_COOLDOWN, id, FROST_COOLDOWN_TICKS)) {
 					return;
 				}
 				frostNova(player);
@@ -1037,7 +1037,7 @@ public final class RingPowers {
 						.method_27692(class_124.field_1076), true);
 			}
 			case GRAVITY -> {
-				if (isOnCooldown(player, EXTRA_G_COOLDOWN, id, GRAVITY_COOLDOWN_TICKS)) {
+				if (isOnCooldown(player, EXTRA_PRIMARY_COOLDOWN, id, GRAVITY_COOLDOWN_TICKS)) {
 					return;
 				}
 				gravityWell(player, true); // pull them all in
@@ -1128,14 +1128,14 @@ public final class RingPowers {
 				return;
 			}
 			// A missing anchor is checked first so the recall cooldown is not spent for nothing.
-			if (isOnCooldown(player, EXTRA_K_COOLDOWN, id, RECALL_COOLDOWN_TICKS)) {
+			if (isOnCooldown(player, EXTRA_SECONDARY_COOLDOWN, id, RECALL_COOLDOWN_TICKS)) {
 				return;
 			}
 			recall(player, anchor);
 		} else if (type == RingItem.RingType.GRAVITY) {
-			// Push shares EXTRA_K_COOLDOWN with Recall, while pull uses EXTRA_G_COOLDOWN, so the
-			// two directions run separate timers.
-			if (isOnCooldown(player, EXTRA_K_COOLDOWN, id, GRAVITY_COOLDOWN_TICKS)) {
+			// Push shares EXTRA_SECONDARY_COOLDOWN with Recall, while pull uses EXTRA_PRIMARY_COOLDOWN,
+			// so the two directions run separate timers.
+			if (isOnCooldown(player, EXTRA_SECONDARY_COOLDOWN, id, GRAVITY_COOLDOWN_TICKS)) {
 				return;
 			}
 			gravityWell(player, false); // push them all away
@@ -1603,7 +1603,7 @@ public final class RingPowers {
 		UUID id = player.method_5667();
 		for (Map<UUID, Long> map : List.of(MOVE_COOLDOWN, DUPE_COOLDOWN, ENERGY_COOLDOWN, GHOST_TOGGLE,
 				POISON_COOLDOWN, POISON_WINDOW, RIP_COOLDOWN, NOVA_COOLDOWN, WITHER_COOLDOWN, WITHER_WINDOW,
-				PLAGUE_COOLDOWN, EXTRA_G_COOLDOWN, EXTRA_K_COOLDOWN, PHOENIX_COOLDOWN, METEOR_COOLDOWN,
+				PLAGUE_COOLDOWN, EXTRA_PRIMARY_COOLDOWN, EXTRA_SECONDARY_COOLDOWN, PHOENIX_COOLDOWN, METEOR_COOLDOWN,
 				RIP_ARM, LAST_FIREBALL)) {
 			map.remove(id);
 		}
@@ -1800,8 +1800,8 @@ public final class RingPowers {
         if (item == class_1802.field_8598 || stack.method_57826(class_9334.field_49643)) {
             return false;
         }
-        class_9288 cells = stack.method_58694(class_9334.field_49622);
-        if (cells != null && cells.method_59712().findAny().isPresent()) {
+        class_9288 container = stack.method_58694(class_9334.field_49622);
+        if (container != null && container.method_59712().findAny().isPresent()) {
             return false;
         }
         class_9276 bundle = stack.method_58694(class_9334.field_49650);
