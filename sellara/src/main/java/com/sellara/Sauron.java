@@ -179,8 +179,8 @@ public final class Sauron {
             if (attacker instanceof class_1309 livingAttacker) {
                 UUID master = masterOf(livingAttacker);
                 if (master != null) {
-                    Effects.give(entity, "weakness", 6, 0);
-                    Effects.give(entity, "slowness", 6, 0);
+                    Effects.give(entity, "weakness", WRAITH_CURSE_SECONDS, 0);
+                    Effects.give(entity, "slowness", WRAITH_CURSE_SECONDS, 0);
                     // Mark the victim with smoke.
                     if (entity.method_73183() instanceof class_3218 sw)
                         Vfx.mark(sw, "minecraft:smoke", entity, 6);
@@ -978,8 +978,7 @@ public final class Sauron {
 
     /** When Sauron's ring is forged: grants the Ring of Ghost and announces his arrival. */
     public static void onSauronForged(class_3222 player) {
-        class_1792 ghost = RingItems.RING_OF_GHOST;
-        player.method_31548().method_7398(new class_1799(ghost));
+        player.method_31548().method_7398(new class_1799(RingItems.RING_OF_GHOST));
         MinecraftServer server = player.method_51469().method_8503();
         server.method_3760().method_43514(
                 class_2561.method_43469("sellara.sauron.arrived", player.method_5476())
@@ -993,10 +992,9 @@ public final class Sauron {
     private static void iAmTheDarkLord(class_3222 player) {
         class_3218 world = player.method_51469();
         // Freeze and curse every living thing within range.
-        double radius = 50;
         int caught = 0;
         for (class_1309 living : livingWithin(world, player.method_23317(), player.method_23318(),
-                player.method_23321(), radius, player)) {
+                player.method_23321(), DARK_LORD_RADIUS, player)) {
             Effects.give(living, "wither", 10, 1);
             // Slowness level 251 stops almost all walking for 10 seconds.
             Effects.give(living, "slowness", 10, 250);
