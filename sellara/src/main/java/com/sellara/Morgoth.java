@@ -188,17 +188,17 @@ public final class Morgoth {
             if (id == null) return;
             String killedId = id.toString();
             if (killedId.equals("minecraft:warden")) {
-                int w = wardens(player) + 1;
-                player.setAttached(SellaRa.MORGOTH_WARDENS, w);
+                int wardenKills = wardens(player) + 1;
+                player.setAttached(SellaRa.MORGOTH_WARDENS, wardenKills);
                 player.method_7353(class_2561.method_43469(
-                        "sellara.morgoth.warden_progress", w, WARDENS_REQUIRED)
+                        "sellara.morgoth.warden_progress", wardenKills, WARDENS_REQUIRED)
                         .method_27692(class_124.field_1075), false);
                 maybeNudge(player);
             } else if (killedId.equals("minecraft:wither")) {
-                int wi = withers(player) + 1;
-                player.setAttached(SellaRa.MORGOTH_WITHERS, wi);
+                int witherKills = withers(player) + 1;
+                player.setAttached(SellaRa.MORGOTH_WITHERS, witherKills);
                 player.method_7353(class_2561.method_43469(
-                        "sellara.morgoth.wither_progress", wi, WITHERS_REQUIRED)
+                        "sellara.morgoth.wither_progress", witherKills, WITHERS_REQUIRED)
                         .method_27692(class_124.field_1064), false);
                 maybeNudge(player);
             }
@@ -271,7 +271,7 @@ public final class Morgoth {
                             })));
             dispatcher.register(class_2170.method_9247("mode")
                     .then(class_2170.method_9244("mode", StringArgumentType.word())
-                            .suggests((c, b) -> { b.suggest("hunt"); b.suggest("protect"); return b.buildFuture(); })
+                            .suggests((ctx, builder) -> { builder.suggest("hunt"); builder.suggest("protect"); return builder.buildFuture(); })
                             .then(class_2170.method_9244("player", class_2186.method_9305())
                                     .executes(ctx -> {
                                         class_3222 caster = ctx.getSource().method_44023();
@@ -731,8 +731,8 @@ public final class Morgoth {
         // In protect mode the prey is the player being guarded, and the search is centred on them
         // when they are online.
         if (prey != null) {
-            class_3222 protect = server.method_3760().method_14602(prey);
-            if (protect != null) anchor = protect;
+            class_3222 guarded = server.method_3760().method_14602(prey);
+            if (guarded != null) anchor = guarded;
         }
         class_1309 best = null;
         double bestDist = Double.MAX_VALUE;
