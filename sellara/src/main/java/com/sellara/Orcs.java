@@ -39,7 +39,7 @@ import net.minecraft.server.MinecraftServer;
 /**
  * Sauron's host of orcs. Undead killed by a Sauron of tier III or higher rise
  * as thralls of his host; {@code /command protect}, {@code /command formation}
- * and {@code /command war &lt;player&gt;} give the whole host its orders. A
+ * and {@code /command war <player>} give the whole host its orders. A
  * thrall cannot harm the player it serves.
  */
 public final class Orcs {
@@ -94,8 +94,8 @@ public final class Orcs {
     private static final double MARCH_STEP = 16.0;
 
     /**
-     * Counts server ticks since init; every periodic check here is taken modulo this value, so 20
-     * means once a second and 40 every two seconds.
+     * Counts server ticks since init; every periodic check here takes this count modulo its period,
+     * so 20 means once a second and 40 every two seconds.
      */
     private static long ticks = 0;
     /** Units per owner, recounted every second. */
@@ -122,8 +122,7 @@ public final class Orcs {
             if (!hostActive(master)) return;
             class_1299<class_1642> raised = spawnFor(entity);
             if (raised == null) return;
-            class_1937 raw = entity.method_73183();
-            if (!(raw instanceof class_3218 world)) return;
+            if (!(entity.method_73183() instanceof class_3218 world)) return;
             raise(world, master, raised, entity.method_23317(), entity.method_23318(), entity.method_23321());
         });
 
@@ -133,8 +132,8 @@ public final class Orcs {
             // Only damage to players is filtered; units can still hurt mobs, other units and other
             // players.
             if (!(entity instanceof class_3222)) return true;
-            if (!(attacker instanceof class_1309 attackingHost)) return true;
-            UUID owner = ownerOf(attackingHost);
+            if (!(attacker instanceof class_1309 livingAttacker)) return true;
+            UUID owner = ownerOf(livingAttacker);
             // Cancels the hit only when the attacker is a unit whose recorded owner is this very
             // player; an unowned or unreadable owner lets the damage through.
             return owner == null || !owner.equals(entity.method_5667());
@@ -530,11 +529,11 @@ public final class Orcs {
         if (world == null) return;
 
         // Any enemy close by is fought first; then the chase resumes.
-        class_1309 mate = nearestEnemy(world, unit.method_23317(), unit.method_23318(), unit.method_23321(),
+        class_1309 foe = nearestEnemy(world, unit.method_23317(), unit.method_23318(), unit.method_23321(),
                 WAR_SWEEP, master);
-        if (mate != null) {
-            unit.method_5980(mate);
-            march(unit, mate.method_23317(), mate.method_23318(), mate.method_23321(), 1.3);
+        if (foe != null) {
+            unit.method_5980(foe);
+            march(unit, foe.method_23317(), foe.method_23318(), foe.method_23321(), 1.3);
             return;
         }
         // A victim in another world is not followed; the unit waits until the victim returns.
