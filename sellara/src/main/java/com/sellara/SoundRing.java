@@ -244,10 +244,10 @@ public final class SoundRing {
      */
     private static void light(class_3218 level, class_1309 target) {
         // top up the hidden glow before it runs low
-        class_1293 mine = Effects.instance(target, "glowing");
+        class_1293 glow = Effects.instance(target, "glowing");
         // A hidden 60-tick glow is given again only when the current one has fewer than 25 ticks
         // left. This stops the effect from being reapplied every pass but still keeps it unbroken.
-        if (mine == null || mine.method_5584() < 25) Effects.giveHidden(target, "glowing", 60, 0);
+        if (glow == null || glow.method_5584() < 25) Effects.giveHidden(target, "glowing", 60, 0);
 
         // the outline colour comes from the team: blue for players, red for mobs.
         class_2995 board = level.method_8503().method_3845();
@@ -435,7 +435,7 @@ public final class SoundRing {
         fireBolt(player, power);
     }
 
-    private static void fireBolt(class_3222 player, float scale) {
+    private static void fireBolt(class_3222 player, float power) {
         class_3218 level = player.method_51469();
         class_243 look = player.method_5720();
         double sx = player.method_23317();
@@ -451,7 +451,7 @@ public final class SoundRing {
             double y = sy + look.field_1351 * step;
             double z = sz + look.field_1350 * step;
             // a visible bolt you can track, the trail narrows on a small charge
-            double spread = 0.28 * (0.4 + scale);
+            double spread = 0.28 * (0.4 + power);
             double swirl = step * 1.1;
             if (step % 2 == 0) {
                 Vfx.note(level, x + Math.cos(swirl) * spread, y + Math.sin(swirl) * spread, z, 0.583);
@@ -465,7 +465,7 @@ public final class SoundRing {
             }
         }
 
-        Vfx.play(level, sx, sy, sz, "minecraft:block.note_block.guitar", 1.4f, 0.5f + scale);
+        Vfx.play(level, sx, sy, sz, "minecraft:block.note_block.guitar", 1.4f, 0.5f + power);
         if (hit == null) {
             player.method_7353(class_2561.method_43471("sellara.sound.bolt_miss")
                     .method_27692(class_124.field_1080), true);
@@ -475,7 +475,7 @@ public final class SoundRing {
         int tier = tierOf(player);
         // Tier 2 and up peaks at 13 damage instead of 9. The glow lasts 15 seconds instead of 10.
         float peak = tier >= 2 ? 13.0f : BOLT_DAMAGE;
-        float damage = peak * scale;
+        float damage = peak * power;
         // glow for a moment regardless of how hard you hit
         int seconds = tier >= 2 ? 15 : BOLT_GLOW_SECONDS;
         hit.method_64397(level, level.method_48963().method_48802(player), damage);
@@ -484,16 +484,16 @@ public final class SoundRing {
         double hx = hit.method_23317(), hy = hit.method_23318() + 1.0, hz = hit.method_23321();
         int rings = 3;
         for (int i = 1; i <= rings; i++) {
-            double r = (1.0 + 2.0 * scale) * i / rings;
+            double r = (1.0 + 2.0 * power) * i / rings;
             // At least 4 notes per ring. At full power the outer ring has radius 3 and 9 notes.
             int count = Math.max(4, (int) (r * 3));
             Vfx.after(i, () -> Vfx.noteRing(level, hx, hy, hz, r, count, r, 0.583));
         }
         // a few notes of the theme, more for a bigger charge
         Megalovania.phrase(level.method_8503(),
-                player, 0, 2 + (int) (scale * 3), 0, false);
-        Vfx.dot(level, "minecraft:sculk_charge_pop", hx, hy, hz, (int) (6.0 + 10.0 * scale), 0.3, 0.05);
-        Vfx.play(level, hx, hy, hz, "minecraft:entity.warden.sonic_boom", 0.7f * scale, 1.6f);
+                player, 0, 2 + (int) (power * 3), 0, false);
+        Vfx.dot(level, "minecraft:sculk_charge_pop", hx, hy, hz, (int) (6.0 + 10.0 * power), 0.3, 0.05);
+        Vfx.play(level, hx, hy, hz, "minecraft:entity.warden.sonic_boom", 0.7f * power, 1.6f);
         // Damage is shown halved and rounded, so the number is in hearts.
         player.method_7353(class_2561.method_43469("sellara.sound.bolt_hit",
                 hit.method_5476(), String.format("%.0f", damage / 2.0f))
@@ -628,17 +628,17 @@ public final class SoundRing {
         // Either lookup can fail, and the ability then does nothing. Its cooldown has already
         // started.
         if (stand == null) return;
-        class_1297 me = stand.method_5883(level, class_3730.field_16461);
-        if (me == null) return;
-        me.method_5808(player.method_23317(), player.method_23318(), player.method_23321(), player.method_36454(), 0);
-        me.method_5665(player.method_5476());
-        me.method_5880(true);
-        me.method_5834(true);
-        me.method_5684(true);
-        level.method_8649(me);
+        class_1297 illusion = stand.method_5883(level, class_3730.field_16461);
+        if (illusion == null) return;
+        illusion.method_5808(player.method_23317(), player.method_23318(), player.method_23321(), player.method_36454(), 0);
+        illusion.method_5665(player.method_5476());
+        illusion.method_5880(true);
+        illusion.method_5834(true);
+        illusion.method_5684(true);
+        level.method_8649(illusion);
         // The illusion expires 160 ticks later and is removed by tickIllusions. It is also removed
         // sooner if it dies.
-        ILLUSIONS.put(me, ticks + 160); // eight seconds
+        ILLUSIONS.put(illusion, ticks + 160); // eight seconds
 
         Vfx.helix(level, "minecraft:sculk_soul", player.method_23317(), player.method_23318(), player.method_23321(), 0.9, 2.4, 2.5, 24);
         Vfx.dome(level, "minecraft:sculk_charge_pop", player.method_23317(), player.method_23318(), player.method_23321(), 2.0, 5);
@@ -701,7 +701,7 @@ public final class SoundRing {
         if (Megalovania.playFull(level.method_8503(), player)) {
             for (int loop = 0; loop < 4; loop++) {
                 // Each loop is 40 ticks, so the rings come at 0, 40, 80 and 120 ticks.
-                int delay = (int) Math.round(loop * 16 * 2.5);   // one loop is sixteen beats is forty ticks
+                int delay = (int) Math.round(loop * Megalovania.BAR * Megalovania.STEP_TICKS);   // one loop is sixteen beats is forty ticks
                 Vfx.after(delay, () -> Vfx.noteRing(level, player.method_23317(), player.method_23318() + 0.2,
                         player.method_23321(), 2.0, 8, delay, 0.583));
             }
@@ -1095,18 +1095,18 @@ public final class SoundRing {
     }
 
     /**
-     * The cooldown is counted in server ticks, so "seconds" is really ticks: 240 is 12 seconds at
+     * The cooldown is counted in server ticks: 240 is 12 seconds at
      * 20 ticks per second. A successful call records the use at once, so the caller must act right
      * after a false return.
      */
-    private static boolean onCooldown(class_3222 player, int slot, int seconds) {
+    private static boolean onCooldown(class_3222 player, int slot, int durationTicks) {
         String key = player.method_5667() + ":sound:" + slot;
         // The key is a name-based UUID of "<player uuid>:sound:<slot>", so ownedBy and
         // clearCooldowns rebuild the same UUIDs and must keep this exact string format.
         UUID id = UUID.nameUUIDFromBytes(key.getBytes());
         Long last = COOLDOWN.get(id);
-        if (last != null && ticks - last < seconds) {
-            int left = (int) (seconds - (ticks - last));
+        if (last != null && ticks - last < durationTicks) {
+            int left = (int) (durationTicks - (ticks - last));
             // Rounds up to whole seconds, so 1 to 20 ticks left shows "0:01" and the display never
             // reads 0:00 while still blocked.
             int sec = (left + 19) / 20;
@@ -1119,7 +1119,7 @@ public final class SoundRing {
         COOLDOWN.put(id, ticks);
         // tell the client so the HUD can show the cooldown
         ServerPlayNetworking.send(player,
-                new CooldownPayload((byte) slot, seconds));
+                new CooldownPayload((byte) slot, durationTicks));
         return false;
     }
 }
