@@ -603,7 +603,7 @@ public final class NewRings {
      */
     private static void sicMinions(class_3222 owner, class_1309 victim) {
         class_3218 world = owner.method_51469();
-        String owner2 = owner.method_5667().toString();
+        String ownerId = owner.method_5667().toString();
         // Only live minions inside a 64-block cube centered on the owner are retargeted.
         for (class_1308 mob : world.method_8390(class_1308.class,
                 new class_238(
@@ -611,7 +611,7 @@ public final class NewRings {
                         owner.method_23317() + 32, owner.method_23318() + 32, owner.method_23321() + 32),
                 e -> e.method_5805())) {
             String tag = mob.getAttached(SellaRa.MINION_OWNER);
-            if (tag != null && tag.equals(owner2)) {
+            if (tag != null && tag.equals(ownerId)) {
                 mob.method_5980(victim);
             }
         }
