@@ -170,12 +170,12 @@ public final class ExtraRings {
             // no drop is rolled.
             if (id == null || !(entity.method_73183() instanceof class_3218 w)) return;
 
-            String path = id.toString();
+            String entityId = id.toString();
             // The roll is 5 in 1000. Only the blaze is checked first, so a blaze never reaches the
             // sea-life roll.
-            if (path.equals("minecraft:blaze") && w.field_9229.method_43048(1000) < 5) {
+            if (entityId.equals("minecraft:blaze") && w.field_9229.method_43048(1000) < 5) {
                 drop(w, entity, RingItems.RED_HOT_STEEL); // 0.5%
-            } else if (isSeaLife(path) && w.field_9229.method_43048(1000) < 15) {
+            } else if (isSeaLife(entityId) && w.field_9229.method_43048(1000) < 15) {
                 drop(w, entity, RingItems.DINOSAUR_TOOTH); // 1.5%
             }
         });
@@ -183,9 +183,9 @@ public final class ExtraRings {
         // jurassic: mining rolls for dinosaur DNA — likelier the rarer the ore
         PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, entity) -> {
             if (!(world instanceof class_3218 w) || !(player instanceof class_3222 sp)) return;
-            class_2960 bid = class_7923.field_41175.method_10221(state.method_26204());
-            if (bid == null) return;
-            int chance = dnaChance(bid.method_12832()); // out of 100 000
+            class_2960 blockId = class_7923.field_41175.method_10221(state.method_26204());
+            if (blockId == null) return;
+            int chance = dnaChance(blockId.method_12832()); // out of 100 000
             // Chance is out of 100 000. For example, 300 for diamond means a 0.3% drop per block.
             // A zero chance skips the roll entirely.
             if (chance <= 0 || w.field_9229.method_43048(100_000) >= chance) return;
@@ -204,12 +204,12 @@ public final class ExtraRings {
             class_3222 owner = null;
             if (attacker instanceof class_3222 sp) owner = sp;
             else if (attacker instanceof class_1309 la) {
-                String minion = la.getAttached(SellaRa.MINION_OWNER);
-                if (minion != null && entity.method_73183() instanceof class_3218 w2) {
+                String ownerId = la.getAttached(SellaRa.MINION_OWNER);
+                if (ownerId != null && entity.method_73183() instanceof class_3218 w) {
                     try {
                         // A malformed owner string is treated as no owner rather than letting the
                         // death event throw.
-                        owner = w2.method_8503().method_3760().method_14602(UUID.fromString(minion));
+                        owner = w.method_8503().method_3760().method_14602(UUID.fromString(ownerId));
                     } catch (IllegalArgumentException ignored) {
                         owner = null;
                     }
@@ -231,10 +231,10 @@ public final class ExtraRings {
                 0.03);
     }
 
-    private static boolean isSeaLife(String path) {
-        return path.equals("minecraft:cod") || path.equals("minecraft:salmon") || path.equals("minecraft:tropical_fish")
-                || path.equals("minecraft:pufferfish") || path.equals("minecraft:squid") || path.equals("minecraft:glow_squid")
-                || path.equals("minecraft:drowned") || path.equals("minecraft:guardian") || path.equals("minecraft:elder_guardian");
+    private static boolean isSeaLife(String id) {
+        return id.equals("minecraft:cod") || id.equals("minecraft:salmon") || id.equals("minecraft:tropical_fish")
+                || id.equals("minecraft:pufferfish") || id.equals("minecraft:squid") || id.equals("minecraft:glow_squid")
+                || id.equals("minecraft:drowned") || id.equals("minecraft:guardian") || id.equals("minecraft:elder_guardian");
     }
 
     /**
@@ -690,7 +690,7 @@ public final class ExtraRings {
                 // set, not a timed map, so a second cast while still in lava form is ended by the
                 // first cast's callback. reset() also empties the set before any pending callback
                 // runs.
-                Vfx.after(10 * 20, () -> {
+                Vfx.after(TRANSMUTE_TICKS, () -> {
                     LAVA_FORM.remove(p.method_5667());
                     p.method_7353(class_2561.method_43471("sellara.plasma.lava_over")
                             .method_27692(class_124.field_1080), true);
@@ -804,9 +804,9 @@ public final class ExtraRings {
             for (int a = -1; a <= 1; a++) for (int b = -1; b <= 1; b++) {
                 // The cut is perpendicular to travel. Along X it is a Y–Z square; along Z it is an
                 // X–Y square.
-                class_2338 g = alongX ? new class_2338(at.method_10263(), at.method_10264() + a, at.method_10260() + b)
+                class_2338 pos = alongX ? new class_2338(at.method_10263(), at.method_10264() + a, at.method_10260() + b)
                         : new class_2338(at.method_10263() + a, at.method_10264() + b, at.method_10260());
-                if (!w.method_8320(g).method_26215() && w.method_8320(g).method_26214(w, g) >= 0f) w.method_8651(g, true, owner);
+                if (!w.method_8320(pos).method_26215() && w.method_8320(pos).method_26214(w, pos) >= 0f) w.method_8651(pos, true, owner);
             }
         }
         Vfx.dot(w, "minecraft:cloud", at.method_10263() + 0.5, at.method_10264() + 0.5, at.method_10260() + 0.5,
