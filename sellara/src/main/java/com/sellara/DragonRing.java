@@ -176,8 +176,7 @@ public final class DragonRing {
                 // The victim may have died or been removed meanwhile, so nothing is applied then.
                 if (!victim.method_5805()) return;
                 victim.method_64397(sworld, sworld.method_48963().method_48802(sp), CLAW_DAMAGE);
-                Element el = elementOf(sp);
-                Vfx.dot(sworld, flareFor(el),
+                Vfx.dot(sworld, flareFor(elementOf(sp)),
                         victim.method_23317(), victim.method_23318() + 1.0, victim.method_23321(),
                         8, 0.3, 0.3, 0.3, 0.03);
             });
@@ -195,8 +194,7 @@ public final class DragonRing {
             // UUID is no longer in WRATHS, such as after reset() cleared the set.
             boolean isWrath = WRATHS.remove(killed.method_5667());
             if (!isWrath && !killed.method_5752().contains("sellara_wrath")) return;
-            class_1937 raw = killed.method_73183();
-            if (!(raw instanceof class_3218 sw)) return;
+            if (!(killed.method_73183() instanceof class_3218 sw)) return;
 
             double kx = killed.method_23317(), ky = killed.method_23318() + 2, kz = killed.method_23321();
             class_1799 ring = new class_1799(RingItems.RING_OF_DRAGON);
@@ -605,9 +603,9 @@ public final class DragonRing {
                 // One dome per element as a telegraph.
                 Element[] all = Element.values();
                 for (int i = 0; i < all.length; i++) {
-                    final int dly = i * 4;
+                    final int delay = i * 4;
                     final String flare = flareFor(all[i]);
-                    Vfx.after(dly, () -> Vfx.dome(world, flare, sx, sy, sz, 2.5, 5));
+                    Vfx.after(delay, () -> Vfx.dome(world, flare, sx, sy, sz, 2.5, 5));
                 }
                 // Damage comes 20 ticks after the telegraph starts, once the four domes at 0, 4, 8
                 // and 12 ticks have shown.
