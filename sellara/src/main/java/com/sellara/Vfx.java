@@ -150,13 +150,13 @@ public final class Vfx {
     /** A single note particle at a point; count 0 makes the x offset the
      * particle's color value. */
     public static void note(net.minecraft.class_3218 world, double x, double y, double z, double hue) {
-        net.minecraft.class_2394 pop = particle(NOTE);
-        if (pop == null || world == null) {
+        net.minecraft.class_2394 type = particle(NOTE);
+        if (type == null || world == null) {
             return;
         }
         // The count is 0 here, so the offsets carry the note color instead of scatter. The 1.0
         // speed scales that value.
-        world.method_65096(pop, x, y, z, 0, hue, 0.0, 0.0, 1.0);
+        world.method_65096(type, x, y, z, 0, hue, 0.0, 0.0, 1.0);
     }
 
     /** Note particles around a horizontal ring. */
