@@ -78,10 +78,10 @@ public final class Awakening {
                         Sauron.hasSlainWraith(player)));
             } else if (tier == 2) {
                 int wardens = Morgoth.wardens(player), withers = Morgoth.withers(player);
-                out.add(new Requirement("Slay 25 Wardens wearing this ring  (" + Math.min(wardens, 25) + "/25)",
-                        wardens >= 25));
-                out.add(new Requirement("Slay 5 Withers wearing this ring  (" + Math.min(withers, 5) + "/5)",
-                        withers >= 5));
+                out.add(new Requirement("Slay 25 Wardens wearing this ring  (" + Math.min(wardens, Morgoth.WARDENS_REQUIRED) + "/25)",
+                        wardens >= Morgoth.WARDENS_REQUIRED));
+                out.add(new Requirement("Slay 5 Withers wearing this ring  (" + Math.min(withers, Morgoth.WITHERS_REQUIRED) + "/5)",
+                        withers >= Morgoth.WITHERS_REQUIRED));
             }
             return out;
         }
