@@ -27,7 +27,7 @@ public final class Effects {
     public static class_6880 of(String path) {
         class_6880 cached = CACHE.get(path);
         if (cached != null) return cached;
-        class_6880 resolved = (class_6880) class_7923.field_41174.method_10223(class_2960.method_60655("minecraft", path))
+        class_6880 resolved = class_7923.field_41174.method_10223(class_2960.method_60655("minecraft", path))
                 .orElse(null);
         if (resolved != null) CACHE.put(path, resolved);
         return resolved;
