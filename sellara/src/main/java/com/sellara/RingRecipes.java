@@ -73,8 +73,8 @@ public final class RingRecipes {
                     // skipped.
                     if (stored == null) return false;
                     // Fortune is checked first, so a book with both Fortune 3+ and Efficiency 5+
-                    // counts only as Fortune, e.g. four such books plus four Efficiency books give
-                    // fort=8, eff=4 and no match.
+                    // counts only as Fortune, e.g. eight such books give fort=8, eff=0 and no
+                    // match.
                     if (stored.method_57536(fortune) >= 3) { fort++; continue; }
                     if (stored.method_57536(efficiency) >= 5) { eff++; continue; }
                 }
