@@ -24,8 +24,8 @@ public class ServantModel extends class_583<class_10042> {
     public static final class_5601 LAYER = new class_5601(
             class_2960.method_60655("sellara", "servantmodel"), "main");
     /**
-     * 0.84375 is 27/32, so a model 32 units tall is drawn 27 units tall. ServantRenderer writes
-     * the same number as a literal, so a change here has to be copied there.
+     * 0.84375 is 27/32, so a model 32 units tall is drawn 27 units tall. ServantRenderer scales
+     * the whole model by it.
      */
     public static final float HEIGHT_SCALE = 0.84375f;
 

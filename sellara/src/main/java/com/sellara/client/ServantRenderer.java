@@ -35,7 +35,7 @@ public class ServantRenderer extends class_922<class_1642, class_10042, ServantM
     @Override
     protected void method_4042(class_10042 state, class_4587 matrices) {
         // Shrink the model uniformly
-        matrices.method_22905(0.84375f, 0.84375f, 0.84375f);
+        matrices.method_22905(ServantModel.HEIGHT_SCALE, ServantModel.HEIGHT_SCALE, ServantModel.HEIGHT_SCALE);
     }
 
     /**
