@@ -611,7 +611,7 @@ public final class DragonRing {
                 // and 12 ticks have shown.
                 Vfx.after(20, () -> {
                 int hit = 0;
-                // Damage reaches a 70-block sphere, while the crater is only 12 blocks across.
+                // Damage reaches 70 blocks out, while the crater's radius is only 12 blocks.
                 for (class_1309 e : livingWithin(world, sx, sy, sz, BREAKER_DAMAGE_RADIUS, player)) {
                     e.method_64397(world, RingDamage.of(world, RingDamage.SEARING_BLAST, player), BREAKER_DAMAGE);
                     hit++;
