@@ -1095,9 +1095,8 @@ public final class SoundRing {
     }
 
     /**
-     * The cooldown is counted in server ticks: 240 is 12 seconds at
-     * 20 ticks per second. A successful call records the use at once, so the caller must act right
-     * after a false return.
+     * The cooldown is counted in server ticks: 240 is 12 seconds at 20 ticks per second. A
+     * successful call records the use at once, so the caller must act right after a false return.
      */
     private static boolean onCooldown(class_3222 player, int slot, int durationTicks) {
         String key = player.method_5667() + ":sound:" + slot;
